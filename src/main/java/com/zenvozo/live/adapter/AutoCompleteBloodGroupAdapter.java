@@ -1,0 +1,62 @@
+package com.zenvozo.live.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.utils.wd.utils.ValidationUtility;
+
+public class AutoCompleteBloodGroupAdapter extends BaseAdapter {
+
+    List<String > bloodGroupLists = new ArrayList<String>();
+
+    public AutoCompleteBloodGroupAdapter(List<String> lst_city) {
+        this.bloodGroupLists = lst_city;
+    }
+
+    @Override
+    public int getCount() {
+        return bloodGroupLists.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return bloodGroupLists.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView listItem;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, null);
+            listItem = convertView.findViewById(android.R.id.text1);
+            LstCityViewHolder holder = new LstCityViewHolder(listItem);
+            convertView.setTag(holder);
+        } else {
+            listItem = ((LstCityViewHolder) convertView.getTag()).listItem;
+        }
+        String item = getItem(position);
+        if (ValidationUtility.isEmptyOrNull(item)) {
+            listItem.setText(item);
+        }
+        return convertView;
+    }
+
+    private static class LstCityViewHolder {
+        public final TextView listItem;
+
+        public LstCityViewHolder(TextView listItem) {
+            this.listItem = listItem;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.zenvozo.live.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zenvozo.live.model.state.StateList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.utils.wd.utils.ValidationUtility;
+
+public class AutoCompleteStateAdapter extends BaseAdapter {
+    private static class LstCityViewHolder {
+        public final TextView listItem;
+
+        public LstCityViewHolder(TextView listItem) {
+            this.listItem = listItem;
+        }
+    }
+
+    List<StateList> stateLists = new ArrayList<StateList>();
+
+    public AutoCompleteStateAdapter(List<StateList> lst_city) {
+        this.stateLists = lst_city;
+    }
+
+    @Override
+    public int getCount() {
+        return stateLists.size();
+    }
+
+    @Override
+    public StateList getItem(int position) {
+        return stateLists.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView listItem;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, null);
+            listItem = (TextView) convertView.findViewById(android.R.id.text1);
+            LstCityViewHolder holder = new LstCityViewHolder(listItem);
+            convertView.setTag(holder);
+        } else {
+            listItem = ((LstCityViewHolder) convertView.getTag()).listItem;
+        }
+        StateList item = getItem(position);
+        if (ValidationUtility.isEmptyOrNull(item.getStateName())) {
+            listItem.setText(item.getStateName());
+        }
+        return convertView;
+    }
+}

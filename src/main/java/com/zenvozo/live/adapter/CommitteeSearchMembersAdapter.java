@@ -1,0 +1,118 @@
+package com.zenvozo.live.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvozo.live.R;
+import com.zenvozo.live.model.viewmember.ViewMemberData;
+import com.zenvozo.live.utils.ImageLoaderUtils;
+import com.zenvozo.live.utils.Utils;
+
+import java.util.List;
+
+import sdk.utils.wd.utils.ValidationUtility;
+
+public class CommitteeSearchMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private List<ViewMemberData> mItemList;
+    private Context mContext;
+
+    public CommitteeSearchMembersAdapter(Context mContext,
+                                         List<ViewMemberData> mItemList) {
+        this.mContext = mContext;
+        this.mItemList = mItemList;
+
+    }
+    public void clearList() {
+        int size = mItemList.size();
+        mItemList.clear();
+        notifyItemRangeRemoved(0, size);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater
+                .from(parent.getContext())
+                .inflate(R.layout.committee_member_reyclerview_item, parent, false);
+        return new CommitteeMembersItemViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CommitteeMembersItemViewHolder mHeaderViewHolder =
+                (CommitteeMembersItemViewHolder) holder;
+        final ViewMemberData memberData = mItemList.get(position);
+        if (memberData != null) {
+
+            if (ValidationUtility.isEmptyOrNull(memberData.getState())) {
+                mHeaderViewHolder.state.setText("State : " + memberData.getState().trim());
+            }
+            if (ValidationUtility.isEmptyOrNull(memberData.getDistrict())) {
+                mHeaderViewHolder.district.setText("District : " + memberData.getDistrict().trim());
+            } else {
+                mHeaderViewHolder.district.setText("District : " + "NA");
+            }
+            if (ValidationUtility.isEmptyOrNull(memberData.getBlock())) {
+                mHeaderViewHolder.block.setText("Block : " + memberData.getBlock().trim());
+            } else {
+                mHeaderViewHolder.block.setText("Block : " + "NA");
+            }
+            if (ValidationUtility.isEmptyOrNull(memberData.getDesignation())) {
+                mHeaderViewHolder.designation.setText("Designation : " + memberData.getDesignation().trim());
+            } else {
+                mHeaderViewHolder.designation.setText("Designation : " + "NA");
+            }
+            if (ValidationUtility.isEmptyOrNull(memberData.getName())) {
+                String name=Utils.capitalize(memberData.getName().trim());
+                mHeaderViewHolder.name.setText("Name : " + name);
+            }
+            if (ValidationUtility.isEmptyOrNull(memberData.getEmail())) {
+                mHeaderViewHolder.email.setText("Email : " + memberData.getEmail().trim());
+            } else {
+                mHeaderViewHolder.email.setText("Email : " + "NA");
+            }
+            if (ValidationUtility.isEmptyOrNull(memberData.getMobileNumber())) {
+                mHeaderViewHolder.number.setText("Number : " + memberData.getMobileNumber().trim());
+            } else {
+                mHeaderViewHolder.number.setText("Number : " + "NA");
+            }
+
+            if (ValidationUtility.isEmptyOrNull(memberData.getPhoto())) {
+                ImageLoaderUtils.getInstance().showImage(mContext, memberData.getPhoto(),
+                        mHeaderViewHolder.photo);
+            } else {
+                ImageLoaderUtils.getInstance().showImage(mContext, null,
+                        mHeaderViewHolder.photo);
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mItemList.size();
+    }
+
+    public class CommitteeMembersItemViewHolder extends RecyclerView.ViewHolder {
+        TextView committee, state, district, block, designation, name, email, number;
+        ImageView photo;
+
+        CommitteeMembersItemViewHolder(View itemView) {
+            super(itemView);
+            committee = (TextView) itemView.findViewById(R.id.member_committee);
+            state = (TextView) itemView.findViewById(R.id.member_state);
+            district = (TextView) itemView.findViewById(R.id.member_district);
+            block = (TextView) itemView.findViewById(R.id.member_block);
+            designation = (TextView) itemView.findViewById(R.id.member_designation);
+            name = (TextView) itemView.findViewById(R.id.member_name);
+            email = (TextView) itemView.findViewById(R.id.member_email);
+            number = (TextView) itemView.findViewById(R.id.member_number);
+            photo = (ImageView) itemView.findViewById(R.id.member_photo);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.zenvozo.live.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvozo.live.R;
+import com.zenvozo.live.model.viewmember.ViewMemberData;
+import com.zenvozo.live.utils.ImageLoaderUtils;
+import com.zenvozo.live.utils.Utils;
+
+import java.util.List;
+
+import sdk.utils.wd.utils.ValidationUtility;
+
+public class ViewSearchMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+  private Context mContext;
+  private List<ViewMemberData> mItemList;
+
+  public ViewSearchMembersAdapter(Context context, List<ViewMemberData> list){
+    mContext = context;
+    mItemList = list;
+  }
+
+  public void clearList() {
+    int size = this.mItemList.size();
+    this.mItemList.clear();
+    notifyItemRangeRemoved(0, size);
+  }
+
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View view = LayoutInflater.from(parent.getContext())
+        .inflate(R.layout.view_member_reyclerview_item, parent, false);
+    return new SearchMembersItemViewHolder(view);
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    SearchMembersItemViewHolder contact = (SearchMembersItemViewHolder) holder;
+    ViewMemberData memberData = mItemList.get(position);
+
+    if (memberData != null) {
+      if (ValidationUtility.isEmptyOrNull(memberData.getDesignation())) {
+        contact.designation.setText("Designation : " + memberData.getDesignation().trim());
+      }
+
+      if (ValidationUtility.isEmptyOrNull(memberData.getName())) {
+        String capitalizeName = Utils.capitalize(memberData.getName().trim());
+        contact.name.setText("Name : " + capitalizeName);
+      }
+
+      if (ValidationUtility.isEmptyOrNull(memberData.getFatherName())) {
+        contact.fatherName.setText("Father Name : " + memberData.getFatherName().trim());
+      }
+
+      if (ValidationUtility.isEmptyOrNull(memberData.getEmail())) {
+        contact.email.setText("Email : " + memberData.getEmail().trim());
+      }
+
+      if (ValidationUtility.isEmptyOrNull(memberData.getMobileNumber())) {
+        contact.number.setText("Number : " + memberData.getMobileNumber().trim());
+      }
+
+      if (ValidationUtility.isEmptyOrNull(memberData.getAddress())) {
+        contact.address.setText("Address : " + memberData.getAddress().trim());
+      }
+
+      if (ValidationUtility.isEmptyOrNull(memberData.getBlock())) {
+        contact.block.setText("Block : " + memberData.getBlock().trim());
+      }
+
+      if (ValidationUtility.isEmptyOrNull(memberData.getDistrict())) {
+        contact.district.setText("District : " + memberData.getDistrict().trim());
+      }
+
+      if (ValidationUtility.isEmptyOrNull(memberData.getState())) {
+        contact.state.setText("State : " + memberData.getState().trim());
+      }
+
+      if (ValidationUtility.isEmptyOrNull(memberData.getPincode())) {
+        contact.pin.setText("Pin : " + memberData.getPincode().trim());
+      }
+
+      if (ValidationUtility.isEmptyOrNull(memberData.getPhoto())) {
+        ImageLoaderUtils.getInstance().showImage(mContext, memberData.getPhoto(), contact.photo);
+      } else {
+        ImageLoaderUtils.getInstance().showImage(mContext, null, contact.photo);
+      }
+    }
+  }
+
+  @Override
+  public int getItemCount() {
+    return this.mItemList.size();
+  }
+
+
+  public class SearchMembersItemViewHolder extends RecyclerView.ViewHolder {
+    TextView designation;
+    TextView name;
+    TextView fatherName;
+    TextView email;
+    TextView number;
+    TextView address;
+    TextView block;
+    TextView district;
+    TextView state;
+    TextView pin;
+    ImageView photo;
+
+    SearchMembersItemViewHolder(View itemView) {
+      super(itemView);
+      designation  = (TextView) itemView.findViewById(R.id.member_designation);
+      name  = (TextView) itemView.findViewById(R.id.member_name);
+      fatherName  = (TextView) itemView.findViewById(R.id.member_father_name);
+      email  = (TextView) itemView.findViewById(R.id.member_email);
+      number  = (TextView) itemView.findViewById(R.id.member_number);
+      address  = (TextView) itemView.findViewById(R.id.member_address);
+      block  = (TextView) itemView.findViewById(R.id.member_block);
+      district  = (TextView) itemView.findViewById(R.id.member_district);
+      state  = (TextView) itemView.findViewById(R.id.member_state);
+      pin  = (TextView) itemView.findViewById(R.id.member_pin);
+      photo  = (ImageView) itemView.findViewById(R.id.member_photo);
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.zenvozo.live.listener;
+
+public interface OnLastItemVisibleListener {
+    void onLastItemVisible();
+}

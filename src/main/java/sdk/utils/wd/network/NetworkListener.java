@@ -1,0 +1,9 @@
+package sdk.utils.wd.network;
+
+public interface NetworkListener {
+
+    void onInternetReceive();
+
+    void onInternetGone();
+
+}
