@@ -31,6 +31,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
+import sdk.utils.wd.media.MediaUtility;
 import sdk.utils.wd.network.NetworkUtility;
 import sdk.utils.wd.toast.ToastUtility;
 import sdk.utils.wd.utils.ShareUtility;
@@ -190,7 +191,7 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
     };
 
     private void initializePlayer() {
-        Utils.stopBackgroundMusic(this);
+        MediaUtility.stopBackgroundMusic(this);
         if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
             if (youTubePlayerView != null && mYTplayer != null) {
                 if (!TextUtils.isEmpty(mVideoId)) {
