@@ -1,0 +1,44 @@
+package com.zenvozo.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.zenvozo.live.AppTestBase;
+import com.zenvozo.live.R;
+import com.zenvozo.live.model.config.ConfigModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SplashScreenActivityTest extends AppTestBase {
+
+    @Test
+    public void firstLaunchStoresConfigAndOpensHome() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(splash)) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        ConfigModel config = prefs.getObject("config_response", ConfigModel.class);
+        assertEquals(server.baseUrl() + "home_page", config.getHomePage());
+        assertTrue(splash.isFinishing());
+        assertTrue(prefs.getString("fcm_token", "").length() > 0);
+    }
+
+    @Test
+    public void offlineShowsNoInternetAndStays() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.no_internet_layout).getVisibility());
+        assertNull(nextStarted(splash));
+        assertNull(prefs.getObject("config_response", ConfigModel.class));
+    }
+}
