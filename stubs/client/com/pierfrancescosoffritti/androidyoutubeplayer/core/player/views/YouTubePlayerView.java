@@ -24,6 +24,7 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
     private final PlayerUiController playerUiController = new PlayerUiController();
     private final List<YouTubePlayerFullScreenListener> fullScreenListeners = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean fullScreen;
 
     public YouTubePlayerView(Context context) {
         super(context);
@@ -58,5 +59,20 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
             return false;
         }
         return fullScreenListeners.add(listener);
+    }
+
+    /**
+     * What the player's full-screen button does: enters or leaves full screen and tells each
+     * full-screen listener.
+     */
+    public void toggleFullScreen() {
+        fullScreen = !fullScreen;
+        for (YouTubePlayerFullScreenListener listener : fullScreenListeners) {
+            if (fullScreen) {
+                listener.onYouTubePlayerEnterFullScreen();
+            } else {
+                listener.onYouTubePlayerExitFullScreen();
+            }
+        }
     }
 }
