@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenvozo.live.AppTestBase;
 import com.zenvozo.live.R;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class HomeActivityTest extends AppTestBase {
@@ -50,6 +52,24 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals(4, ((RecyclerView) second.findViewById(R.id.home_recycler_view)).getAdapter().getItemCount());
         assertFeed(second);
         assertEquals(View.VISIBLE, second.findViewById(R.id.no_internet_layout).getVisibility());
+    }
+
+    @Test
+    public void swipeToRefreshReloadsTheFeed() throws Exception {
+        storeConfig();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.home_recycler_view);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 4);
+        long before = server.log().stream().filter(line -> line.endsWith("/backend/home_page")).count();
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        // Robolectric draws no frames for the pull animation: call the listener the screen registered, as the pull does.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(before + 1, server.log().stream().filter(line -> line.endsWith("/backend/home_page")).count());
+        assertFeed(home);
     }
 
     @Test
