@@ -1,7 +1,8 @@
 // A small working replacement for the app's backend server (the real one can't be had here).
 // Loopback only (127.0.0.1, a free port); the tests and the start run it in-process.
 // It serves the config (every URL pointing at itself) and every endpoint the screens call, computed
-// from seed.json and from what the app sends. OTPs go to the log in place of an SMS.
+// from seed.json and from what the app sends, and the seed's pictures (the PNGs beside seed.json) at
+// {base}files/<name>. OTPs go to the log in place of an SMS.
 package com.zenvozo.live.backend;
 
 import com.google.gson.Gson;
@@ -10,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -149,7 +149,6 @@ public class BackendServer {
             readRequest(session, in, uploads);
             JsonElement out = route(path, in, uploads);
             if (out == null) return notFound(uri);
-            if (out.isJsonPrimitive()) return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "text/html", out.getAsString());
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", GSON.toJson(out));
         } catch (Exception e) {
             log("Error on " + uri + ": " + e);
@@ -159,7 +158,7 @@ public class BackendServer {
 
     /** Collects JSON body fields and multipart text fields into {@code in}; stores file parts, keyed by part name. */
     private void readRequest(IHTTPSession session, JsonObject in, Map<String, String> uploads) throws Exception {
-        if (session.getMethod() != NanoHTTPD.Method.POST && session.getMethod() != NanoHTTPD.Method.PUT) return;
+        if (session.getMethod() != NanoHTTPD.Method.POST) return;
         Map<String, String> files = new HashMap<>();
         session.parseBody(files);
         String post = files.remove("postData");
@@ -199,16 +198,9 @@ public class BackendServer {
             }
             case "home_page": return homePage();
             case "side_menu": return sideMenu();
-            case "category_listing": return obj("home_node_data", articles(null, null));
             case "photo_gallery": return obj("home_node_data", seed.getAsJsonArray("gallery"));
-            case "video_gallery": {
-                JsonArray videos = new JsonArray();
-                for (JsonElement a : articles(null, null)) if ("video".equals(s(a.getAsJsonObject(), "type"))) videos.add(a);
-                return obj("home_node_data", videos);
-            }
-            case "terms_conditions_web_page": return page("Terms and conditions", "Use of this app is subject to the association's rules.");
-            case "privacy_policy_web_page": return page("Privacy policy", "Member details are shared only with office bearers.");
-            case "login": case "user_login": return login(in);
+            case "video_gallery": return obj("home_node_data", seed.getAsJsonArray("videos"));
+            case "login": return login(in);
             case "view_profile": {
                 JsonObject m = member(s(in, "memberId"));
                 return m == null ? new JsonObject() : obj("view_profile_data", pick(m, PROFILE_KEYS));
@@ -326,7 +318,7 @@ public class BackendServer {
         return obj("menu", menu);
     }
 
-    /** Articles of one category, or the one article with that id, or (both null) all articles. */
+    /** Articles of one category, or the one article with that id. */
     private JsonArray articles(String categoryId, String articleId) {
         JsonArray list = new JsonArray();
         for (JsonElement c : categories) {
@@ -387,10 +379,19 @@ public class BackendServer {
         return obj("view_member_data_list", list);
     }
 
+    /** An uploaded file, else one of the seed's pictures. */
     private Response file(String name) throws IOException {
         Path p = storage.resolve(name).normalize();
-        if (name.isEmpty() || name.contains("/") || !p.startsWith(storage) || !Files.isRegularFile(p)) return notFound("files/" + name);
-        byte[] data = Files.readAllBytes(p);
+        byte[] data = null;
+        if (name.isEmpty() || name.contains("/") || !p.startsWith(storage)) return notFound("files/" + name);
+        if (Files.isRegularFile(p)) {
+            data = Files.readAllBytes(p);
+        } else if (name.endsWith(".png")) {
+            try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
+                if (in != null) data = readAll(in);
+            }
+        }
+        if (data == null) return notFound("files/" + name);
         return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, NanoHTTPD.getMimeTypeForFile(name),
                 new ByteArrayInputStream(data), data.length);
     }
@@ -432,10 +433,6 @@ public class BackendServer {
         JsonArray out = new JsonArray();
         for (int i = list.size() - 1; i >= 0; i--) out.add(list.get(i));
         return out;
-    }
-
-    private static JsonElement page(String title, String text) {
-        return new JsonPrimitive("<html><body><h2>" + title + "</h2><p>" + text + "</p></body></html>");
     }
 
     private static String now() {

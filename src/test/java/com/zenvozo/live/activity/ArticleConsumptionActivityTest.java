@@ -26,7 +26,7 @@ public class ArticleConsumptionActivityTest extends AppTestBase {
                 .putExtra("article_title", "State committee announces membership drive")
                 .putExtra("article_updated_time", "14 Mar 2024, 10:30 AM")
                 .putExtra("article_detail", "<p>Open <b>new counters</b> &amp;amp; more&nbsp;soon.</p>")
-                .putExtra("article_image", server.baseUrl() + "files/news-101.jpg");
+                .putExtra("article_image", server.baseUrl() + "files/news-top.png");
     }
 
     /** Clicks the four share buttons; each started intent must carry the link. */

@@ -37,7 +37,7 @@ public class CategoryListingActivityTest extends AppTestBase {
         assertEquals(ArticleConsumptionActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("State committee announces membership drive", article.getStringExtra("article_title"));
         assertEquals("https://app-server.example/news/101", article.getStringExtra("article_sharing_url"));
-        assertEquals(server.baseUrl() + "files/news-101.jpg", article.getStringExtra("article_image"));
+        assertEquals(server.baseUrl() + "files/news-top.png", article.getStringExtra("article_image"));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.top_news_cardView).performClick();
         Intent video = nextStarted(activity);

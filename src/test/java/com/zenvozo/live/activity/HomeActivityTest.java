@@ -91,7 +91,7 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals("14 Mar 2024, 10:30 AM", article.getStringExtra("article_updated_time"));
         assertTrue(article.getStringExtra("article_detail").contains("new membership counters"));
         assertEquals("https://app-server.example/news/101", article.getStringExtra("article_sharing_url"));
-        assertEquals(server.baseUrl() + "files/news-101.jpg", article.getStringExtra("article_image"));
+        assertEquals(server.baseUrl() + "files/news-top.png", article.getStringExtra("article_image"));
 
         item(feed, 1).findViewById(R.id.readmore).performClick();
         Intent category = nextStarted(home);

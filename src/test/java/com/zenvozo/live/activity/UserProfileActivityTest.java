@@ -37,7 +37,7 @@ public class UserProfileActivityTest extends AppTestBase {
         User stored = prefs.getObject("user", User.class);
         assertEquals("ravi kumar", stored.getName());
         assertEquals("Block President", stored.getDesignation());
-        assertEquals(server.baseUrl() + "files/member-m1001.jpg", stored.getPhoto());
+        assertEquals(server.baseUrl() + "files/member-m1001.png", stored.getPhoto());
         saveScreen(activity, "user_profile");
     }
 
