@@ -98,11 +98,18 @@ public class BackendServer {
 
     /** Starts a server on 127.0.0.1 at a free port. */
     public static BackendServer start() {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException("no free port for the backend stand-in", e);
+        }
+        return start(port);
+    }
+
+    /** Starts a server on 127.0.0.1 at the port (a test brings a stopped server back with it). */
+    public static BackendServer start(int port) {
         try {
-            int port;
-            try (ServerSocket probe = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-                port = probe.getLocalPort();
-            }
             BackendServer server = new BackendServer(port);
             server.http.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
             server.log("Backend stand-in listening at " + server.base);

@@ -136,12 +136,12 @@ public class ArticleConsumptionActivity extends BaseActivity implements View.OnC
         .replaceAll("&nbsp;", " ")
         .replaceAll("&mdash;", "—")
         .replaceAll("</p><br />", "")
-        .replaceAll("&quot;", "")
+        .replaceAll("&quot;", "\"")
         .replaceAll("\n", "<br />")
         .trim();
     data = HEAD + BODY_START + data + BODY_END;
     mWebSettings.setJavaScriptEnabled(true);
-    data = data.replaceAll("width=[^0-9]+", "width=100%");
+    data = data.replaceAll("width=\"?[0-9]+\"?", "width=\"100%\"");
     data += getString(R.string.scriptInstagram);
     data += "<style>img{width:100% !important; height: auto}</style>";
     return data;

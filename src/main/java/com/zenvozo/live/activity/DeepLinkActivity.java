@@ -90,6 +90,12 @@ public class DeepLinkActivity extends BaseActivity {
                 showProgress();
                 getDeepLinkDetails(7, apiUrl);
             }
+            else {
+                launchWebView(actualUrl);
+            }
+        }
+        else {
+            launchWebView(actualUrl);
         }
     }
 
@@ -143,6 +149,9 @@ public class DeepLinkActivity extends BaseActivity {
                                         homeNodeData.getDetail(),
                                         homeNodeData.getSocialSharingURL(),
                                         homeNodeData.getYoutubeVideoId());
+                            }
+                            else {
+                                launchWebView(actualUrl);
                             }
                         }
                         else {

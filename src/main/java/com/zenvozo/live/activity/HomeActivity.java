@@ -119,13 +119,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             try {
                 List<Menu> menuList = mSideMenuCacher.readCache();
                 setNavRecyclerView(menuList);
-                if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
-                    if (ValidationUtility.isEmptyOrNull(mSideMenuURL)) {
-                        getSideMenu(2, mSideMenuURL);
-                    }
-                }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
+                if (ValidationUtility.isEmptyOrNull(mSideMenuURL)) {
+                    getSideMenu(2, mSideMenuURL);
+                }
             }
         } else if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
             if (ValidationUtility.isEmptyOrNull(mSideMenuURL)) {
@@ -140,13 +140,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             try {
                 List<HomeNodeList> homeList = mHomeCacher.readCache();
                 setHomeRecyclerView(homeList);
-                if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
-                    if (ValidationUtility.isEmptyOrNull(mHomePageURL)) {
-                        getHome(3, mHomePageURL);
-                    }
-                }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
+                if (ValidationUtility.isEmptyOrNull(mHomePageURL)) {
+                    getHome(3, mHomePageURL);
+                }
             }
         } else if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
             if (ValidationUtility.isEmptyOrNull(mHomePageURL)) {
@@ -238,9 +238,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     int scrollCount = 0;
+    private final Handler handler = new Handler();
     public void startTickerScrolling(RecyclerView tickerRecyclerView) {
         scrollCount = 0;
-        final Handler handler = new Handler();
 
         final Runnable runnable = new Runnable() {
             public void run() {
@@ -319,6 +319,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             if (requestCode == 2) {
                 if (responseObject != null) {
+                    hideProgress();
 
                     SideMenuResponseModel sideMenuResponseModel = (SideMenuResponseModel) responseObject;
                     List<Menu> menuList = sideMenuResponseModel.getMenu();
@@ -398,6 +399,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mNetworkUtility != null) {
             mNetworkUtility.unregisterCallback(this);
         }

@@ -124,6 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     LoginResponseModel loginResponseModel = (LoginResponseModel) responseObject;
                     if (loginResponseModel.getStatus()) {
+                        progressDialog.dismiss();
                         User user = loginResponseModel.getUser();
                         if (user != null) {
                             mSharedPreferenceManager.putObject("user", user);
@@ -132,6 +133,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                             FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.user_registration_topic));
                             launchActivityWithFinish(this, UserProfileActivity.class);
+                        } else {
+                            showToast(LoginActivity.this, getString(R.string.technical_error));
                         }
                     } else {
                         progressDialog.dismiss();

@@ -94,6 +94,7 @@ public class PhotoGalleryListingActivity extends BaseActivity {
                         mErrorMessage.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
+                    showToast(this, getString(R.string.technical_error));
                     e.printStackTrace();
                 }
             }

@@ -209,6 +209,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
 
         }catch (Exception e){
             progressDialog.dismiss();
+            showToast(this, getString(R.string.technical_error));
             e.printStackTrace();
         }
     }
@@ -448,6 +449,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
                         isPhotoUploaded = true;
                     }
                 } catch (Exception e) {
+                    showToast(this, getString(R.string.technical_error));
                     e.printStackTrace();
                 }
             }

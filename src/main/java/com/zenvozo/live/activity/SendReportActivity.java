@@ -274,13 +274,13 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
 
         if (mPhotoFile != null && !TextUtils.isEmpty(mPhotoFile.getAbsolutePath())) {
             File file = new File(mPhotoFile.getAbsolutePath());
-            RequestBody requestFile = RequestBody.create(MediaType.parse(Objects.requireNonNull(getContentResolver().getType(Uri.parse(String.valueOf(imageUri))))), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse(Objects.requireNonNull(getMimeType(imageUri))), file);
             mPhotoFilePart = MultipartBody.Part.createFormData("photo", file.getName(), requestFile);
         }
 
         if (mAttachmentFile != null && !TextUtils.isEmpty(mAttachmentFile.getAbsolutePath())) {
             File file = new File(mAttachmentFile.getAbsolutePath());
-            RequestBody attachmentFile = RequestBody.create(MediaType.parse(Objects.requireNonNull(getContentResolver().getType(Uri.parse(String.valueOf(attachmentUri))))), file);
+            RequestBody attachmentFile = RequestBody.create(MediaType.parse(Objects.requireNonNull(getMimeType(attachmentUri))), file);
             mAttachmentFilePart = MultipartBody.Part.createFormData("attachment", file.getName(), attachmentFile);
         }
 

@@ -122,11 +122,25 @@ public class SplashScreenActivity extends BaseActivity {
     public void onErrorListener(int taskId, String errorMessage) {
         hideProgress();
         showToast(this, getString(R.string.technical_error));
+        // the first launch has no config to go on with: ask for it again after a pause
+        if (mSharedPreferenceManager.getBoolean("first_launch", true)) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isFinishing()) {
+                        getConfigData();
+                    }
+                }
+            }, 3000);
+        }
     }
 
     @Override
     public void onInternetAvailable() {
         noInternetLayout.setVisibility(View.GONE);
+        if (mSharedPreferenceManager.getBoolean("first_launch", true)) {
+            getConfigData();
+        }
     }
 
     @Override

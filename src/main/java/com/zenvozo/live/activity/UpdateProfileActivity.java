@@ -367,8 +367,9 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onErrorListener(int requestCode, String errorMessage) {
         // Handles every request code alike: it dismisses progressDialog, which belongs to the
-        // update call, and shows a generic toast.
+        // update call, hides the state list's progress and shows a generic toast.
         progressDialog.dismiss();
+        hideProgress();
         showToast(this, getString(R.string.technical_error));
     }
 
@@ -546,9 +547,9 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         MultipartBody.Part body = null;
         if (mFile != null && !TextUtils.isEmpty(mFile.getAbsolutePath())) {
             File file = new File(mFile.getAbsolutePath());
-            // The MIME type comes from the content resolver for imageUri; Objects.requireNonNull
-            // throws NullPointerException if the resolver reports no type.
-            RequestBody requestFile = RequestBody.create(MediaType.parse(Objects.requireNonNull(getContentResolver().getType(Uri.parse(String.valueOf(imageUri))))), file);
+            // The MIME type comes from getMimeType for imageUri, as when the pick was accepted;
+            // Objects.requireNonNull throws NullPointerException if no type is known.
+            RequestBody requestFile = RequestBody.create(MediaType.parse(Objects.requireNonNull(getMimeType(imageUri))), file);
             // Sent under the form field name profilePhoto with the file's own name.
             body = MultipartBody.Part.createFormData("profilePhoto", file.getName(), requestFile);
         }

@@ -271,7 +271,8 @@ public class UserProfileActivity extends BaseActivity {
 
     @Override
     public void onErrorListener(int requestCode, String error) {
-        //NA
+        hideProgress();
+        showToast(this, getString(R.string.technical_error));
     }
 
     @Override

@@ -169,14 +169,14 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
                         .replaceAll("&nbsp;", " ")
                         .replaceAll("&mdash;", "\u2014")
                         .replaceAll("</p><br />", "")
-                        .replaceAll("&quot;", "")
+                        .replaceAll("&quot;", "\"")
                         .replaceAll("\n", "<br />")
                         .trim() +
 
                 "</body>" +
                 "</html>";
         mWebSettings.setJavaScriptEnabled(true);
-        descriptionStr = htmlData.replaceAll("width=[^0-9]+", "width=100%");
+        descriptionStr = htmlData.replaceAll("width=\"?[0-9]+\"?", "width=\"100%\"");
         descriptionStr = descriptionStr + getString(R.string.scriptInstagram);
         descriptionStr = descriptionStr + "<style>img{width:100% !important; height: auto}</style>";
         return descriptionStr;
@@ -261,6 +261,8 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        // the flag follows the screen, also when the device itself is turned
+        setFullScreenInternal(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (!isBackPressEnable) {
                 setPlayerToLandscape();

@@ -50,9 +50,13 @@ public class AdminMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (mArticleListing != null) {
             if (ValidationUtility.isEmptyOrNull(mArticleListing.getHeading())) {
                 mHeaderViewHolder.article_title.setText(mArticleListing.getHeading());
+            } else {
+                mHeaderViewHolder.article_title.setText("");
             }
             if (ValidationUtility.isEmptyOrNull(mArticleListing.getDateTime())) {
                 mHeaderViewHolder.article_time.setText(mArticleListing.getDateTime().trim());
+            } else {
+                mHeaderViewHolder.article_time.setText("");
             }
             if (ValidationUtility.isEmptyOrNull(mArticleListing.getDescription())) {
                 initializeWebView(mHeaderViewHolder.webViewAdminMessage, mArticleListing.getDescription().trim());
@@ -81,8 +85,8 @@ public class AdminMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String data = "<html>" + "<head><style ic_text_size_popup=\"text/css\">body { line-height: 30px; } a { color: #FF5B02; }</style></head>" +
                 "<body style='text-align:justify;'>" + htmlBody.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&rdquo;", "”")
                 .replaceAll("&ldquo;", "“").replaceAll("&rsquo;", "’").replaceAll("&lsquo;", "‘").replaceAll("&nbsp;", " ")
-                .replaceAll("&mdash;", "—").replaceAll("</p><br />", "").replaceAll("&quot;", "").replaceAll("\n", "<br />").trim() + "</body></html>";
-        String data1 = data.replaceAll("width=[^0-9]+", "width=100%");
+                .replaceAll("&mdash;", "—").replaceAll("</p><br />", "").replaceAll("&quot;", "\"").replaceAll("\n", "<br />").trim() + "</body></html>";
+        String data1 = data.replaceAll("width=\"?[0-9]+\"?", "width=\"100%\"");
         data1 += mContext.getString(R.string.scriptInstagram);
         return data1 + "<style>img{width:100% !important; height: auto}</style>";
     }

@@ -57,6 +57,8 @@ public class AutoCompleteStateAdapter extends BaseAdapter {
         StateList item = getItem(position);
         if (ValidationUtility.isEmptyOrNull(item.getStateName())) {
             listItem.setText(item.getStateName());
+        } else {
+            listItem.setText("");
         }
         return convertView;
     }

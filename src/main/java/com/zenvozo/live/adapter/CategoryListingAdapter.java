@@ -50,9 +50,13 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final String type = mArticleListing.getType();
             if (ValidationUtility.isEmptyOrNull(mArticleListing.getTitle())) {
                 mHeaderViewHolder.article_title.setText(mArticleListing.getTitle().trim());
+            } else {
+                mHeaderViewHolder.article_title.setText("");
             }
             if (ValidationUtility.isEmptyOrNull(mArticleListing.getUpdatedtime())) {
                 mHeaderViewHolder.article_time.setText(mArticleListing.getUpdatedtime().trim());
+            } else {
+                mHeaderViewHolder.article_time.setText("");
             }
             if (ValidationUtility.isEmptyOrNull(mArticleListing.getPhoto())) {
                 ImageLoaderUtils.getInstance().showImage(mContext, mArticleListing.getPhoto(), mHeaderViewHolder.article_image);

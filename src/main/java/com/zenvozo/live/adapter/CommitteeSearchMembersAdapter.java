@@ -52,6 +52,8 @@ public class CommitteeSearchMembersAdapter extends RecyclerView.Adapter<Recycler
 
             if (ValidationUtility.isEmptyOrNull(memberData.getState())) {
                 mHeaderViewHolder.state.setText("State : " + memberData.getState().trim());
+            } else {
+                mHeaderViewHolder.state.setText("State : " + "NA");
             }
             if (ValidationUtility.isEmptyOrNull(memberData.getDistrict())) {
                 mHeaderViewHolder.district.setText("District : " + memberData.getDistrict().trim());
@@ -71,6 +73,8 @@ public class CommitteeSearchMembersAdapter extends RecyclerView.Adapter<Recycler
             if (ValidationUtility.isEmptyOrNull(memberData.getName())) {
                 String name=Utils.capitalize(memberData.getName().trim());
                 mHeaderViewHolder.name.setText("Name : " + name);
+            } else {
+                mHeaderViewHolder.name.setText("Name : " + "NA");
             }
             if (ValidationUtility.isEmptyOrNull(memberData.getEmail())) {
                 mHeaderViewHolder.email.setText("Email : " + memberData.getEmail().trim());

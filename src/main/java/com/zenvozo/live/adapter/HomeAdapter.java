@@ -54,7 +54,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (ValidationUtility.isEmptyOrNull(homeNodeList.getSectionName())) {
                 holder.sectionName.setText(homeNodeList.getSectionName());
             }
-            if (viewType.equalsIgnoreCase("organization_description")) {
+            if (ValidationUtility.isEmptyOrNull(viewType) && viewType.equalsIgnoreCase("organization_description")) {
                 holder.readMore.setText(mContext.getResources().getString(R.string.readmore));
             } else {
                 holder.readMore.setText(mContext.getResources().getString(R.string.more_news));
@@ -137,6 +137,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.headlineLayout.setVisibility(View.VISIBLE);
             holder.top_news_cardView.setVisibility(View.VISIBLE);
         }
+        // a holder that showed the organization card gets the news card's views back
+        holder.article_time.setVisibility(View.VISIBLE);
+        holder.article_image.setVisibility(View.VISIBLE);
+        holder.article_description.setVisibility(View.VISIBLE);
         final String type = homeNodeData.getType();
         if (ValidationUtility.isEmptyOrNull(homeNodeData.getTitle())) {
             holder.article_title.setText(homeNodeData.getTitle().trim());

@@ -228,9 +228,13 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         removeAt(position);
                         // Show message when record is deleted
                         ToastUtility.showToast(mContext, mContext.getString(R.string.question_deleted_msg));
+                    } else {
+                        progressDialog.dismiss();
+                        ToastUtility.showToast(mContext, mContext.getString(R.string.technical_error));
                     }// response.isSuccessful()
                 } catch (Exception e) {
                     progressDialog.dismiss();
+                    ToastUtility.showToast(mContext, mContext.getString(R.string.technical_error));
                     e.printStackTrace();
                 }
             }
@@ -269,9 +273,13 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             showAnswer(mContext.getString(R.string.no_answer_available), "");
                         }
 
+                    } else {
+                        progressDialog.dismiss();
+                        ToastUtility.showToast(mContext, mContext.getString(R.string.technical_error));
                     }// response.isSuccessful()
                 } catch (Exception e) {
                     progressDialog.dismiss();
+                    ToastUtility.showToast(mContext, mContext.getString(R.string.technical_error));
                     e.printStackTrace();
                 }
             }

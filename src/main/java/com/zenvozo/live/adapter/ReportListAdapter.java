@@ -46,14 +46,20 @@ public class ReportListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (mReportListData != null) {
             if (ValidationUtility.isEmptyOrNull(mReportListData.getHeading())) {
                 mItemViewHolder.heading.setText(mReportListData.getHeading());
+            } else {
+                mItemViewHolder.heading.setText("");
             }
 
             if (ValidationUtility.isEmptyOrNull(mReportListData.getDetails())) {
                 mItemViewHolder.details.setText(mReportListData.getDetails());
+            } else {
+                mItemViewHolder.details.setText("");
             }
 
             if (ValidationUtility.isEmptyOrNull(mReportListData.getDateTime())) {
                 mItemViewHolder.dateTime.setText(mReportListData.getDateTime().trim());
+            } else {
+                mItemViewHolder.dateTime.setText("");
             }
 
             if (ValidationUtility.isEmptyOrNull(mReportListData.getPhoto())) {

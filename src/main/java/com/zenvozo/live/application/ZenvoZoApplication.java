@@ -32,6 +32,7 @@ public class ZenvoZoApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
+    mInstance = this;
 
     FirebaseApp.initializeApp(this.getApplicationContext());
     NetworkUtility.getInstance().registerNetworkReceiver(getApplicationContext());

@@ -1,5 +1,5 @@
 package com.zenvozo.live.network;
 
 public interface NetworkUrl {
-    String BASE_URL = "http://app-server.example/backend/";
+    String BASE_URL = "https://app-server.example/backend/";
 }

@@ -46,6 +46,8 @@ public class AdminMessageActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, body.getVisibility());
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<b>30 March</b> at the state office"));
         assertEquals("Renew your membership", text(list.getChildAt(1), R.id.article_title));
+        String video = shadowOf((WebView) list.getChildAt(1).findViewById(R.id.webViewAdminMessage)).getLastLoadDataWithBaseURL().data;
+        assertTrue(video, video.contains("<iframe width=\"100%\" height=\"315\" src=\"https://www.youtube.com/embed/dQw4w9WgXcQ\">"));
     }
 
     @Test

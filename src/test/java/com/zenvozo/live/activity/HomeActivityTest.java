@@ -21,9 +21,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.kosalgeek.android.caching.FileCacher;
 import com.zenvozo.live.AppTestBase;
 import com.zenvozo.live.R;
 import com.zenvozo.live.model.config.ConfigModel;
+import com.zenvozo.live.model.home.HomeNodeList;
+import com.zenvozo.live.network.NetworkClient;
+import com.zenvozo.live.network.NetworkInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,8 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 public class HomeActivityTest extends AppTestBase {
 
@@ -70,6 +77,50 @@ public class HomeActivityTest extends AppTestBase {
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(before + 1, server.log().stream().filter(line -> line.endsWith("/backend/home_page")).count());
         assertFeed(home);
+    }
+
+    @Test
+    public void unreadableCachesAreLoadedAgainFromTheServer() throws Exception {
+        storeConfig();
+        for (String cache : new String[]{"SideMenuCache.txt", "HomeDataCache.txt"}) {
+            Files.write(new File(app.getFilesDir(), cache).toPath(), "not a cache".getBytes());
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.home_recycler_view), menu = home.findViewById(R.id.nav_drawer_recycler_view);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 4
+                && menu.getAdapter() != null && menu.getAdapter().getItemCount() == 9);
+        assertFeed(home);
+    }
+
+    @Test
+    public void untypedSectionsAndReboundCardsShowAsNewsCards() throws Exception {
+        ConfigModel config = storeConfig();
+        List<HomeNodeList> sections = NetworkClient.getClient().create(NetworkInterface.class)
+                .getHomeData(config.getHomePage()).execute().body().getHomeNodeLists();
+        sections.get(1).setViewType(null);
+        new FileCacher<List<HomeNodeList>>(app, "HomeDataCache.txt").writeCache(sections);
+        connectivity().setActiveNetworkInfo(null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.home_recycler_view);
+        assertEquals("State committee announces membership drive", text(item(feed, 1), R.id.article_title));
+
+        // the organization card's holder, bound again to a news section, shows the news card's views
+        RecyclerView.ViewHolder org = feed.findViewHolderForAdapterPosition(0);
+        feed.getAdapter().onBindViewHolder(org, 1);
+        assertEquals(View.VISIBLE, org.itemView.findViewById(R.id.article_time).getVisibility());
+        assertEquals(View.VISIBLE, org.itemView.findViewById(R.id.article_image).getVisibility());
+    }
+
+    @Test
+    public void tickerStopsWithTheScreen() throws Exception {
+        storeConfig();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView feed = controller.get().findViewById(R.id.home_recycler_view);
+        RecyclerView menu = controller.get().findViewById(R.id.nav_drawer_recycler_view);
+        waitFor(() -> feed.getAdapter() != null && menu.getAdapter() != null);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

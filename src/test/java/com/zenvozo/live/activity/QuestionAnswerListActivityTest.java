@@ -22,6 +22,7 @@ import com.zenvozo.live.network.NetworkInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class QuestionAnswerListActivityTest extends AppTestBase {
@@ -31,6 +32,10 @@ public class QuestionAnswerListActivityTest extends AppTestBase {
     /** Logs M1001 in (two seeded questions: the newer one unanswered) and waits for the list. */
     private RecyclerView openList() throws Exception {
         config = storeConfig();
+        return showList();
+    }
+
+    private RecyclerView showList() {
         prefs.saveString("member_id", "M1001");
         prefs.putObject("user", new Gson().fromJson("{\"member_id\":\"M1001\"}", User.class));
         QuestionAnswerListActivity activity = Robolectric.buildActivity(QuestionAnswerListActivity.class).setup().get();
@@ -71,6 +76,34 @@ public class QuestionAnswerListActivityTest extends AppTestBase {
 
         dialog = answerDialog(unanswered);
         assertEquals(list.getContext().getString(R.string.no_answer_available), text(dialog, R.id.answer_description));
+    }
+
+    @Test
+    public void refusedDeleteAndFailedAnswerCloseTheProgressAndSaySo() throws Exception {
+        config = storeConfig();
+        config.setViewAnswer(server.baseUrl() + "missing");
+        prefs.putObject("config_response", config);
+        RecyclerView list = showList();
+        NetworkInterface api = NetworkClient.getClient().create(NetworkInterface.class);
+        JsonObject body = new JsonObject();
+        body.addProperty("memberId", "M1001");
+        body.addProperty("questionId", api.getQuestionListCall(config.getQuestionList(), body).execute().body()
+                .getQuestionListDataList().get(0).getId());
+        // deleted elsewhere first, so the server refuses the delete from the list
+        api.getDeleteQuestionCall(config.getDeleteQuestion(), body).execute();
+        list.getChildAt(0).findViewById(R.id.button_delete_question).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertProgressClosedWithTechnicalError(list);
+
+        list.getChildAt(1).findViewById(R.id.button_view_answer).performClick();
+        assertProgressClosedWithTechnicalError(list);
+    }
+
+    private void assertProgressClosedWithTechnicalError(RecyclerView list) {
+        String error = list.getContext().getString(R.string.technical_error);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     @Test

@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.zenvozo.live.AppTestBase;
 import com.zenvozo.live.R;
+import com.zenvozo.live.adapter.ReportListAdapter;
 import com.zenvozo.live.model.config.ConfigModel;
 import com.zenvozo.live.model.login.User;
+import com.zenvozo.live.model.report.ReportListData;
 import com.zenvozo.live.network.NetworkClient;
 import com.zenvozo.live.network.NetworkInterface;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -76,6 +79,13 @@ public class ReportListActivityTest extends AppTestBase {
         saveScreen(activity, "report_list"); // the first draw starts Glide's cross-fade
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         saveScreen(activity, "report_list");
+
+        // a row bound again to a report with no details or time shows none, not the earlier report's
+        ReportListData bare = new Gson().fromJson("{\"heading\":\"Leak\"}", ReportListData.class);
+        new ReportListAdapter(activity, Collections.singletonList(bare)).onBindViewHolder(list.getChildViewHolder(flood), 0);
+        assertEquals("Leak", text(flood, R.id.tvHeading));
+        assertEquals("", text(flood, R.id.tvDetails));
+        assertEquals("", text(flood, R.id.tvDateTime));
 
         View minutes = list.getChildAt(1);
         assertEquals("Minutes", text(minutes, R.id.tvHeading));

@@ -12,13 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.zenvozo.live.AppTestBase;
 import com.zenvozo.live.R;
+import com.zenvozo.live.adapter.CommitteeSearchMembersAdapter;
 import com.zenvozo.live.model.config.ConfigModel;
 import com.zenvozo.live.model.login.User;
+import com.zenvozo.live.model.viewmember.ViewMemberData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 public class SearchKeyMembersActivityTest extends AppTestBase {
 
@@ -85,6 +89,13 @@ public class SearchKeyMembersActivityTest extends AppTestBase {
         assertEquals("", text(activity, R.id.txt_select_block));
         assertEquals("Name : Joseph Mathew", searchOne(activity, list));
         assertEquals("Kerala", text(activity, R.id.txt_select_state));
+
+        // a row bound again to a member with no name or state shows NA, not the earlier member's
+        View row = list.getChildAt(0);
+        ViewMemberData unnamed = new Gson().fromJson("{\"district\":\"Thrissur\"}", ViewMemberData.class);
+        new CommitteeSearchMembersAdapter(activity, Collections.singletonList(unnamed)).onBindViewHolder(list.getChildViewHolder(row), 0);
+        assertEquals("Name : NA", ((TextView) row.findViewById(R.id.member_name)).getText().toString());
+        assertEquals("State : NA", ((TextView) row.findViewById(R.id.member_state)).getText().toString());
     }
 
     @Test

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 public class UpdateProfileActivityTest extends AppTestBase {
 
@@ -119,6 +121,24 @@ public class UpdateProfileActivityTest extends AppTestBase {
         assertEquals("9 New Street", stored.getAddress());
         assertEquals("571302", stored.getPincode());
         assertEquals("", stored.getPhoto());
+    }
+
+    @Test
+    public void photoPickedAsAFileGoesWithTheUpdate() throws Exception {
+        ConfigModel config = storeConfig();
+        prefs.saveString("member_id", "M1002");
+        prefs.putObject("user_profile_data", profileAtServer(config, "M1002"));
+        UpdateProfileActivity activity = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
+        File file = new File(app.getCacheDir(), "pick.png");
+        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        activity.findViewById(R.id.buttonUploadPhoto).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals("pick.png", text(activity, R.id.fileName));
+
+        activity.findViewById(R.id.buttonUpdate).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(profileAtServer(config, "M1002").getPhoto().endsWith("pick.png"));
     }
 
     /** Clicks a picker field and returns the popup it shows (the state list arrives from the server first). */

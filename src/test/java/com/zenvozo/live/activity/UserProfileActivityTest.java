@@ -42,6 +42,16 @@ public class UserProfileActivityTest extends AppTestBase {
     }
 
     @Test
+    public void failedRefreshSaysSoAndKeepsTheStoredUser() throws Exception {
+        storeUser();
+        storeConfig();
+        server.stop();
+        UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        waitFor(() -> activity.getString(R.string.technical_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Old Name", text(activity, R.id.user_name));
+    }
+
+    @Test
     public void gridItemsOpenTheMemberScreens() throws Exception {
         storeUser();
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();

@@ -19,6 +19,8 @@ import com.zenvozo.live.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class VideoConsumptionActivityTest extends AppTestBase {
@@ -72,6 +74,16 @@ public class VideoConsumptionActivityTest extends AppTestBase {
             Intent send = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(LINK, send.getStringExtra(Intent.EXTRA_TEXT));
         }
+    }
+
+    @Test
+    public void backAfterTurningTheDeviceToLandscapeTurnsTheScreenBack() {
+        Intent intent = new Intent(app, VideoConsumptionActivity.class).putExtra("youtube_video_id", "M7lc1UVf-VE");
+        ActivityController<VideoConsumptionActivity> controller = Robolectric.buildActivity(VideoConsumptionActivity.class, intent).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(app.getResources().getConfiguration());
+        controller.get().onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, controller.get().getRequestedOrientation());
     }
 
     @Test
