@@ -144,9 +144,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final String type = homeNodeData.getType();
         if (ValidationUtility.isEmptyOrNull(homeNodeData.getTitle())) {
             holder.article_title.setText(homeNodeData.getTitle().trim());
+        } else {
+            holder.article_title.setText("");
         }
         if (ValidationUtility.isEmptyOrNull(homeNodeData.getUpdatedtime())) {
             holder.article_time.setText(homeNodeData.getUpdatedtime().trim());
+        } else {
+            holder.article_time.setText("");
         }
         if (ValidationUtility.isEmptyOrNull(homeNodeData.getPhoto())) {
             ImageLoaderUtils.getInstance().showImage(mContext, homeNodeData.getPhoto(), holder.article_image);

@@ -47,10 +47,14 @@ public class PhotoGalleryListingAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             if (ValidationUtility.isEmptyOrNull(homeNodeData.getTitle())) {
                 viewHolder.article_title.setText(homeNodeData.getDetail().trim());
+            } else {
+                viewHolder.article_title.setText("");
             }
             viewHolder.play_video.setVisibility(View.GONE);
             if (ValidationUtility.isEmptyOrNull(homeNodeData.getUpdatedtime())) {
                 viewHolder.article_time.setText(homeNodeData.getUpdatedtime().trim());
+            } else {
+                viewHolder.article_time.setText("");
             }
             if (ValidationUtility.isEmptyOrNull(homeNodeData.getPhoto())) {
                 ImageLoaderUtils.getInstance().showImage(mContext, homeNodeData.getPhoto(), viewHolder.article_image);
