@@ -30,11 +30,7 @@ public class SplashScreenActivityTest extends AppTestBase {
     @Test
     public void firstLaunchStoresConfigAndOpensHome() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(splash)) != null);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-        ConfigModel config = prefs.getObject("config_response", ConfigModel.class);
-        assertEquals(server.baseUrl() + "home_page", config.getHomePage());
+        assertOpensHome(splash);
         assertTrue(splash.isFinishing());
         assertTrue(prefs.getString("fcm_token", "").length() > 0);
     }
