@@ -80,7 +80,7 @@ public class AdminMessageActivity extends BaseActivity {
   }
 
   private void getListData() {
-    if (NetworkUtility.getInstance().isNetworkAvailable(this) && ValidationUtility.isEmptyOrNull(apiUrl)) {
+    if (NetworkUtility.getInstance().isNetworkAvailable(this) && ValidationUtility.isNotEmptyOrNull(apiUrl)) {
       showProgress();
       getAdminMessageList(15, apiUrl);
     } else {

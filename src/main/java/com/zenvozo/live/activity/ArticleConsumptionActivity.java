@@ -45,19 +45,19 @@ public class ArticleConsumptionActivity extends BaseActivity implements View.OnC
   private void getIntentData() {
     if (getIntent() != null) {
       notificationFlag = getIntent().getBooleanExtra("push_notification", false);
-      if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("article_title"))) {
+      if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("article_title"))) {
         disHeading.setText(getIntent().getStringExtra("article_title"));
       }
-      if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("article_detail"))) {
+      if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("article_detail"))) {
         initializeWebView(getIntent().getStringExtra("article_detail"));
       }
-      if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("article_updated_time"))) {
+      if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("article_updated_time"))) {
         publish_details.setText(getIntent().getStringExtra("article_updated_time"));
       }
-      if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("article_sharing_url"))) {
+      if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("article_sharing_url"))) {
         webUrl = getIntent().getStringExtra("article_sharing_url");
       }
-      if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("article_image"))) {
+      if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("article_image"))) {
         ImageLoaderUtils.getInstance()
             .showImage(this, getIntent().getStringExtra("article_image"), fullImage);
       }
@@ -170,28 +170,28 @@ public class ArticleConsumptionActivity extends BaseActivity implements View.OnC
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.img_fb:
-        if (ValidationUtility.isEmptyOrNull(webUrl)) {
+        if (ValidationUtility.isNotEmptyOrNull(webUrl)) {
           ShareUtility.getInstance().shareFacebook(this, webUrl);
         } else {
           ToastUtility.showToast(this, getString(R.string.please_try_later));
         }
         break;
       case R.id.img_twitter:
-        if (ValidationUtility.isEmptyOrNull(webUrl)) {
+        if (ValidationUtility.isNotEmptyOrNull(webUrl)) {
           ShareUtility.getInstance().shareOnTwitter(this, webUrl);
         } else {
           ToastUtility.showToast(this, getString(R.string.please_try_later));
         }
         break;
       case R.id.img_whatsapp:
-        if (ValidationUtility.isEmptyOrNull(webUrl)) {
+        if (ValidationUtility.isNotEmptyOrNull(webUrl)) {
           ShareUtility.getInstance().shareOnWhatsapp(this, webUrl);
         } else {
           ToastUtility.showToast(this, getString(R.string.please_try_later));
         }
         break;
       case R.id.img_default_share:
-        if (ValidationUtility.isEmptyOrNull(webUrl)) {
+        if (ValidationUtility.isNotEmptyOrNull(webUrl)) {
           ShareUtility.getInstance().shareData(this, webUrl);
         } else {
           ToastUtility.showToast(this, getString(R.string.please_try_later));

@@ -123,7 +123,7 @@ public class AskQuestionActivity extends BaseActivity implements View.OnClickLis
   private void callSendQuestionApi(String mMessage) {
     Utils.hideKeyboard(this);
     if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
-      if (ValidationUtility.isEmptyOrNull(sendQuestionApiUrl)) {
+      if (ValidationUtility.isNotEmptyOrNull(sendQuestionApiUrl)) {
         progressDialog.show();
         String key_member_id = "member_id";
 

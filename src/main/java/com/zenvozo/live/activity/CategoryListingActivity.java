@@ -46,7 +46,7 @@ public class CategoryListingActivity extends BaseActivity {
   private void initViews() {
     mErrorMessage = findViewById(R.id.errorMessage);
     TextView mScreenTitle = findViewById(R.id.screenTitle);
-    if (ValidationUtility.isEmptyOrNull(title)) {
+    if (ValidationUtility.isNotEmptyOrNull(title)) {
       mScreenTitle.setText(title);
     }
 
@@ -76,7 +76,7 @@ public class CategoryListingActivity extends BaseActivity {
 
   private void getCategoryData() {
     if (mNetworkUtility.isNetworkAvailable(this)) {
-      if (ValidationUtility.isEmptyOrNull(apiUrl)) {
+      if (ValidationUtility.isNotEmptyOrNull(apiUrl)) {
         showProgress();
         getCategory(4, apiUrl);
       }

@@ -117,8 +117,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         finish();
                     }
                     else {
-                        // isEmptyOrNull is true when the value is present
-                        if (ValidationUtility.isEmptyOrNull(statusResponse.getData())) {
+                        if (ValidationUtility.isNotEmptyOrNull(statusResponse.getData())) {
                             if (statusResponse.getData().equalsIgnoreCase("wrongoldpassword")) {
                                 showToast(ChangePasswordActivity.this, getString(R.string.wrong_old_password));
                             }
@@ -239,7 +238,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
         if (NetworkUtility.getInstance().isNetworkAvailable(ChangePasswordActivity.this)) {
 
-            if (ValidationUtility.isEmptyOrNull(changePasswordApiUrl)) {
+            if (ValidationUtility.isNotEmptyOrNull(changePasswordApiUrl)) {
 
                 progressDialog.show();
 

@@ -31,8 +31,7 @@ public class DeepLinkActivity extends BaseActivity {
 
         if (getIntent() != null) {
 
-            // isEmptyOrNull is true when the value is present
-            if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("page_url"))) {
+            if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("page_url"))) {
                 
                 actualUrl = getIntent().getStringExtra("page_url");
             }

@@ -123,12 +123,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
             if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
-                if (ValidationUtility.isEmptyOrNull(mSideMenuURL)) {
+                if (ValidationUtility.isNotEmptyOrNull(mSideMenuURL)) {
                     getSideMenu(2, mSideMenuURL);
                 }
             }
         } else if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
-            if (ValidationUtility.isEmptyOrNull(mSideMenuURL)) {
+            if (ValidationUtility.isNotEmptyOrNull(mSideMenuURL)) {
                 showProgress();
                 getSideMenu(2, mSideMenuURL);
             }
@@ -144,12 +144,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
             if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
-                if (ValidationUtility.isEmptyOrNull(mHomePageURL)) {
+                if (ValidationUtility.isNotEmptyOrNull(mHomePageURL)) {
                     getHome(3, mHomePageURL);
                 }
             }
         } else if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
-            if (ValidationUtility.isEmptyOrNull(mHomePageURL)) {
+            if (ValidationUtility.isNotEmptyOrNull(mHomePageURL)) {
                 showProgress();
                 getHome(3, mHomePageURL);
             }
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 if (NetworkUtility.getInstance().isNetworkAvailable(HomeActivity.this)
-                        && ValidationUtility.isEmptyOrNull(mHomePageURL)) {
+                        && ValidationUtility.isNotEmptyOrNull(mHomePageURL)) {
                     getHome(3, mHomePageURL);
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -425,7 +425,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkRedirection() {
-        if (ValidationUtility.isEmptyOrNull(mSharedPreferenceManager.getString("member_id", ""))) {
+        if (ValidationUtility.isNotEmptyOrNull(mSharedPreferenceManager.getString("member_id", ""))) {
             launchActivity(HomeActivity.this, UserProfileActivity.class);
         } else {
             launchActivity(HomeActivity.this, LoginActivity.class);

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void callLoginApi(String memberId, String password) {
         Utils.hideKeyboard(this);
         if (NetworkUtility.getInstance().isNetworkAvailable(LoginActivity.this)) {
-            if (ValidationUtility.isEmptyOrNull(loginApiUrl)) {
+            if (ValidationUtility.isNotEmptyOrNull(loginApiUrl)) {
                 progressDialog.show();
                 JsonObject mRequest = new JsonObject();
                 mRequest.addProperty("username", memberId);
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         User user = loginResponseModel.getUser();
                         if (user != null) {
                             mSharedPreferenceManager.putObject("user", user);
-                            if (ValidationUtility.isEmptyOrNull(user.getMemberId())) {
+                            if (ValidationUtility.isNotEmptyOrNull(user.getMemberId())) {
                                 mSharedPreferenceManager.saveString("member_id", user.getMemberId());
                             }
                             FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.user_registration_topic));

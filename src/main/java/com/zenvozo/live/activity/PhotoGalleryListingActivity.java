@@ -45,7 +45,7 @@ public class PhotoGalleryListingActivity extends BaseActivity {
     private void initViews() {
         mErrorMessage = findViewById(R.id.errorMessage);
         TextView screenTitle = findViewById(R.id.screenTitle);
-        if (ValidationUtility.isEmptyOrNull(title)) {
+        if (ValidationUtility.isNotEmptyOrNull(title)) {
             screenTitle.setText(title);
         }
         progressBar = findViewById(R.id.progressBar);
@@ -63,7 +63,7 @@ public class PhotoGalleryListingActivity extends BaseActivity {
 
     private void getPhotoGalleryData() {
         if (mNetworkUtility.isNetworkAvailable(PhotoGalleryListingActivity.this)
-                && ValidationUtility.isEmptyOrNull(apiUrl)) {
+                && ValidationUtility.isNotEmptyOrNull(apiUrl)) {
             showProgress();
             getCategory(5, apiUrl);
         } else {

@@ -245,7 +245,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
         RequestBody address =
                 RequestBody.create(MediaType.parse("text/plain"), mAddress.getText().toString());
 
-        if (ValidationUtility.isEmptyOrNull(postNewsApi)){
+        if (ValidationUtility.isNotEmptyOrNull(postNewsApi)){
             progressDialog.setMessage(getString(R.string.uploading));
             progressDialog.show();
             // Sent with request code 11, handled in onResponseListener and onErrorListener.
@@ -443,7 +443,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
                     // FileUtils.getPath turns the MediaStore Uri into a file path; the file's name
                     // is shown under the upload button.
                     String imageString = FileUtils.getPath(this, imageUri);
-                    if (ValidationUtility.isEmptyOrNull(imageString)) {
+                    if (ValidationUtility.isNotEmptyOrNull(imageString)) {
                         mFile = new File(imageString);
                         mUploadedFileName.setText(mFile.getName());
                         isPhotoUploaded = true;
@@ -541,7 +541,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
      */
     private void sendOtp() {
         if (NetworkUtility.getInstance().isNetworkAvailable(this)){
-            if (ValidationUtility.isEmptyOrNull(sendOtpApi)){
+            if (ValidationUtility.isNotEmptyOrNull(sendOtpApi)){
                 progressDialog.show();
                 progressDialog.setMessage(getString(R.string.sending_otp));
 
@@ -556,7 +556,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
 
     private void verifyOtp(String otp) {
         if (NetworkUtility.getInstance().isNetworkAvailable(this)){
-            if (ValidationUtility.isEmptyOrNull(verifyOtpApi)){
+            if (ValidationUtility.isNotEmptyOrNull(verifyOtpApi)){
                 progressDialog.show();
                 progressDialog.setMessage(getString(R.string.verifying_otp));
 

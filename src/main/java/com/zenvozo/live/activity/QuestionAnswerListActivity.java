@@ -57,7 +57,7 @@ public class QuestionAnswerListActivity extends BaseActivity {
 
     private void getListData() {
         // Whenever this condition is false, the else branch shows the no-internet text.
-        if (NetworkUtility.getInstance().isNetworkAvailable(this) && ValidationUtility.isEmptyOrNull(apiUrl)) {
+        if (NetworkUtility.getInstance().isNetworkAvailable(this) && ValidationUtility.isNotEmptyOrNull(apiUrl)) {
             showProgress();
             JsonObject jsonObject = new JsonObject();
             // The member id comes from the "member_id" preference and defaults to an empty string

@@ -66,9 +66,9 @@ public class ReportListActivity extends BaseActivity {
     }
 
     private void getListData() {
-        // The request is sent only when the network is available and the isEmptyOrNull check on
+        // The request is sent only when the network is available and the isNotEmptyOrNull check on
         // apiUrl returns true; if either condition fails, the no-connection text is shown.
-        if (NetworkUtility.getInstance().isNetworkAvailable(this) && ValidationUtility.isEmptyOrNull(apiUrl)) {
+        if (NetworkUtility.getInstance().isNetworkAvailable(this) && ValidationUtility.isNotEmptyOrNull(apiUrl)) {
             showProgress();
             JsonObject jsonObject = new JsonObject();
             // If no member_id is stored, the default given here is sent in place of an id, so the

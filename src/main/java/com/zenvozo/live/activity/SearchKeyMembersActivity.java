@@ -220,7 +220,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
      */
     private void getStateListData() {
         if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
-            if (ValidationUtility.isEmptyOrNull(getStateApiUrl)) {
+            if (ValidationUtility.isNotEmptyOrNull(getStateApiUrl)) {
                 showProgress();
                 getStateList(20, getStateApiUrl);
             }
@@ -235,7 +235,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
      */
     private void getDistrictListData() {
         if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
-            if (ValidationUtility.isEmptyOrNull(getDistrictApiUrl)) {
+            if (ValidationUtility.isNotEmptyOrNull(getDistrictApiUrl)) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("stateId", selectedStateID);
                 getDistrictList(21, getDistrictApiUrl, jsonObject);
@@ -249,7 +249,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
      */
     private void getBlockListData() {
         if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
-            if (ValidationUtility.isEmptyOrNull(getBlockApiUrl)) {
+            if (ValidationUtility.isNotEmptyOrNull(getBlockApiUrl)) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("districtId", selectedDistrictID);
                 getBlockList(22, getBlockApiUrl, jsonObject);
@@ -366,10 +366,10 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
                     // been cleared, a click only dismisses the window.
                     if (!list.isEmpty()) {
                         mState = list.get(i);
-                        // The label and ID are updated only when the isEmptyOrNull checks on both
+                        // The label and ID are updated only when the isNotEmptyOrNull checks on both
                         // name and ID return true; otherwise they keep their previous values.
-                        if (ValidationUtility.isEmptyOrNull(mState.getStateName())
-                                && ValidationUtility.isEmptyOrNull(mState.getStateId())) {
+                        if (ValidationUtility.isNotEmptyOrNull(mState.getStateName())
+                                && ValidationUtility.isNotEmptyOrNull(mState.getStateId())) {
                             mSelectStateDropDown.setText(mState.getStateName());
                             selectedStateID = mState.getStateId();
                             mSelectStateDropDown.setError(null);
@@ -437,8 +437,8 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     if (!list.isEmpty()) {
                         mDistrict = list.get(i);
-                        if (ValidationUtility.isEmptyOrNull(mDistrict.getDistrictName())
-                                && ValidationUtility.isEmptyOrNull(mDistrict.getDistrictId())) {
+                        if (ValidationUtility.isNotEmptyOrNull(mDistrict.getDistrictName())
+                                && ValidationUtility.isNotEmptyOrNull(mDistrict.getDistrictId())) {
                             mSelectDistrictDropDown.setText(mDistrict.getDistrictName());
                             selectedDistrictID = mDistrict.getDistrictId();
                             mSelectDistrictDropDown.setError(null);
@@ -473,8 +473,8 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     if (!list.isEmpty()) {
                         mBlock = list.get(i);
-                        if (ValidationUtility.isEmptyOrNull(mBlock.getBlockName())
-                                && ValidationUtility.isEmptyOrNull(mBlock.getBlockId())) {
+                        if (ValidationUtility.isNotEmptyOrNull(mBlock.getBlockName())
+                                && ValidationUtility.isNotEmptyOrNull(mBlock.getBlockId())) {
                             mSelectBlockDropDown.setText(mBlock.getBlockName());
                             selectedBlockID = mBlock.getBlockId();
                             mSelectBlockDropDown.setError(null);
@@ -532,9 +532,9 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
     private void callSearchApi() {
         if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
             // When all three negated checks hold, a toast is shown and no request is sent.
-            if (!ValidationUtility.isEmptyOrNull(selectedStateID)
-                    && !ValidationUtility.isEmptyOrNull(selectedDistrictID)
-                    && !ValidationUtility.isEmptyOrNull(selectedBlockID)) {
+            if (!ValidationUtility.isNotEmptyOrNull(selectedStateID)
+                    && !ValidationUtility.isNotEmptyOrNull(selectedDistrictID)
+                    && !ValidationUtility.isNotEmptyOrNull(selectedBlockID)) {
                 showToast(this, "Please enter any data");
             } else {
                 // The committee type follows the most specific level that has been selected
@@ -546,18 +546,18 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
                 // committeeType block with stateId 4, districtId 17 and blockId 250. If only the
                 // state and district checks return true for "4" and "17", the body is district
                 // with 4, 17 and blockId 0.
-                if (ValidationUtility.isEmptyOrNull(selectedStateID)
-                        && ValidationUtility.isEmptyOrNull(selectedDistrictID)
-                        && ValidationUtility.isEmptyOrNull(selectedBlockID)) {
+                if (ValidationUtility.isNotEmptyOrNull(selectedStateID)
+                        && ValidationUtility.isNotEmptyOrNull(selectedDistrictID)
+                        && ValidationUtility.isNotEmptyOrNull(selectedBlockID)) {
                     committeeType = "block";
                     stateId = Integer.parseInt(selectedStateID);
                     districtId = Integer.parseInt(selectedDistrictID);
                     blockId = Integer.parseInt(selectedBlockID);
-                } else if (ValidationUtility.isEmptyOrNull(selectedStateID) && ValidationUtility.isEmptyOrNull(selectedDistrictID)) {
+                } else if (ValidationUtility.isNotEmptyOrNull(selectedStateID) && ValidationUtility.isNotEmptyOrNull(selectedDistrictID)) {
                     committeeType = "district";
                     stateId = Integer.parseInt(selectedStateID);
                     districtId = Integer.parseInt(selectedDistrictID);
-                } else if (ValidationUtility.isEmptyOrNull(selectedStateID)) {
+                } else if (ValidationUtility.isNotEmptyOrNull(selectedStateID)) {
                     committeeType = "state";
                     stateId = Integer.parseInt(selectedStateID);
                 }
@@ -569,7 +569,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
 
                 // The keyboard is hidden, old results are cleared and the error text is hidden
                 // only when the request is actually sent.
-                if (ValidationUtility.isEmptyOrNull(searchApiUrl)) {
+                if (ValidationUtility.isNotEmptyOrNull(searchApiUrl)) {
                     showProgress();
                     Utils.hideKeyboard(this);
                     mErrorMessage.setVisibility(View.GONE);

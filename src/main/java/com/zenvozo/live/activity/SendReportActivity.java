@@ -288,7 +288,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
         RequestBody heading = RequestBody.create(MediaType.parse("text/plain"), mHeading.getText().toString());
         RequestBody details = RequestBody.create(MediaType.parse("text/plain"), mDetails.getText().toString());
 
-        if (ValidationUtility.isEmptyOrNull(apiUrl)) {
+        if (ValidationUtility.isNotEmptyOrNull(apiUrl)) {
             if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
                 progressDialog.setMessage(getString(R.string.uploading));
                 progressDialog.show();
@@ -313,28 +313,28 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
                         if (!TextUtils.isEmpty(FileUtils.getPath(this, selectedImage))) {
                             String imagePath = FileUtils.getPath(this, selectedImage);
                             imageUri = selectedImage;
-                            if (ValidationUtility.isEmptyOrNull(imagePath))
+                            if (ValidationUtility.isNotEmptyOrNull(imagePath))
                                 mPhotoFile = new File(imagePath);
                         }
                     } else if (FileUtils.isGooglePhotosUri(selectedImage)) {
                         if (!TextUtils.isEmpty(FileUtils.getPath(this, selectedImage))) {
                             String imagePath = FileUtils.getPath(this, selectedImage);
                             imageUri = selectedImage;
-                            if (ValidationUtility.isEmptyOrNull(imagePath))
+                            if (ValidationUtility.isNotEmptyOrNull(imagePath))
                                 mPhotoFile = new File(imagePath);
                         }
                     } else if (FileUtils.isGoogleDriveUri(selectedImage)) {
                         if (!TextUtils.isEmpty(FileUtils.getDriveFilePath(selectedImage, this))) {
                             String imagePath = FileUtils.getPath(this, selectedImage);
                             imageUri = selectedImage;
-                            if (ValidationUtility.isEmptyOrNull(imagePath))
+                            if (ValidationUtility.isNotEmptyOrNull(imagePath))
                                 mPhotoFile = new File(imagePath);
                         }
                     } else {
                         if (getMimeType(selectedImage).contains("image")) {
                             imageUri = selectedImage;
                             final String imagePath = GetFilePath.getPath(this, selectedImage);
-                            if (ValidationUtility.isEmptyOrNull(imagePath))
+                            if (ValidationUtility.isNotEmptyOrNull(imagePath))
                                 mPhotoFile = new File(imagePath);
                         }
                     }
@@ -361,7 +361,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(docType) && (docType.contains("application/pdf") || docType.contains("application/msword") || docType.contains("application/vnd.openxmlformats-officedocument.wordprocessingml.document"))) {
                     attachmentUri = docUri;
                     String attachmentPath = FileUtils.getPath(this, docUri);
-                    if (ValidationUtility.isEmptyOrNull(attachmentPath)) {
+                    if (ValidationUtility.isNotEmptyOrNull(attachmentPath)) {
                         mAttachmentFile = new File(attachmentPath);
                         mUploadedAttachmentFileName.setVisibility(View.VISIBLE);
                         mUploadedAttachmentFileName.setText(mAttachmentFile.getName());

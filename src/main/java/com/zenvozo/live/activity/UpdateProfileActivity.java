@@ -125,7 +125,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
     private static final int STORAGE_REQUEST_CODE = 100;
     /**
      * Both URLs stay null when no cached config exists; every network call is gated on the
-     * isEmptyOrNull check of its URL.
+     * isNotEmptyOrNull check of its URL.
      */
     private String updateProfileApiUrl;
     private String getStateApiUrl;
@@ -209,56 +209,56 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Copies each cached value into its view, gated by the same isEmptyOrNull check per field; the
+     * Copies each cached value into its view, gated by the same isNotEmptyOrNull check per field; the
      * name is passed through Utils.capitalize first.
      */
     private void setProfileData(ViewProfileData data) {
-        if (ValidationUtility.isEmptyOrNull(data.getName())){
+        if (ValidationUtility.isNotEmptyOrNull(data.getName())){
             String name = Utils.capitalize(data.getName());
             mFieldName.setText(name);
         }
-        if (ValidationUtility.isEmptyOrNull(data.getMobileNumber())){
+        if (ValidationUtility.isNotEmptyOrNull(data.getMobileNumber())){
             mFieldMobile.setText(data.getMobileNumber());
         }
-        if (ValidationUtility.isEmptyOrNull(data.getEmail())) {
+        if (ValidationUtility.isNotEmptyOrNull(data.getEmail())) {
             mFieldEmail.setText(data.getEmail());
         }
 
-        if (ValidationUtility.isEmptyOrNull(data.getDateOfBirth())) {
+        if (ValidationUtility.isNotEmptyOrNull(data.getDateOfBirth())) {
             mFieldDob.setText(data.getDateOfBirth());
         }
 
-        if (ValidationUtility.isEmptyOrNull(data.getBloodGroup())) {
+        if (ValidationUtility.isNotEmptyOrNull(data.getBloodGroup())) {
             mSelectBloodGroupDropDown.setText(data.getBloodGroup());
         }
 
-        if (ValidationUtility.isEmptyOrNull(data.getFatherName())){
+        if (ValidationUtility.isNotEmptyOrNull(data.getFatherName())){
             mFieldFatherName.setText(data.getFatherName());
         }
 
-        if (ValidationUtility.isEmptyOrNull(data.getAadharNumber())) {
+        if (ValidationUtility.isNotEmptyOrNull(data.getAadharNumber())) {
             mFieldAadharNumber.setText(data.getAadharNumber());
         }
 
-        if (ValidationUtility.isEmptyOrNull(data.getAddress())) {
+        if (ValidationUtility.isNotEmptyOrNull(data.getAddress())) {
             mFieldAddress.setText(data.getAddress());
         }
 
-        if (ValidationUtility.isEmptyOrNull(data.getBlock())) {
+        if (ValidationUtility.isNotEmptyOrNull(data.getBlock())) {
             mFieldBlock.setText(data.getBlock());
         }
 
-        if (ValidationUtility.isEmptyOrNull(data.getDistrict())) {
+        if (ValidationUtility.isNotEmptyOrNull(data.getDistrict())) {
             mFieldDistrict.setText(data.getDistrict());
         }
 
-        if (ValidationUtility.isEmptyOrNull(data.getState())) {
+        if (ValidationUtility.isNotEmptyOrNull(data.getState())) {
             // Dropdown labels are set from raw text here, so mState and mBloodGroup stay null
             // until the user picks from a popup.
             mSelectStateDropDown.setText(data.getState());
         }
 
-        if (ValidationUtility.isEmptyOrNull(data.getPincode())) {
+        if (ValidationUtility.isNotEmptyOrNull(data.getPincode())) {
             mFieldPinCode.setText(data.getPincode());
         }
     }
@@ -268,7 +268,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         // with no message.
         if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
 
-            if (ValidationUtility.isEmptyOrNull(getStateApiUrl)) {
+            if (ValidationUtility.isNotEmptyOrNull(getStateApiUrl)) {
                 // showProgress comes from BaseActivity and is paired with hideProgress in the
                 // code-20 branch of onResponseListener; 20 is the code that branch matches.
                 showProgress();
@@ -392,8 +392,8 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                     if (!list.isEmpty()) {
                         mState = list.get(position);
                         // The label is updated and any earlier error cleared only when both name
-                        // and id pass the isEmptyOrNull check; the popup is closed either way.
-                        if (ValidationUtility.isEmptyOrNull(mState.getStateName()) && ValidationUtility.isEmptyOrNull(mState.getStateId())) {
+                        // and id pass the isNotEmptyOrNull check; the popup is closed either way.
+                        if (ValidationUtility.isNotEmptyOrNull(mState.getStateName()) && ValidationUtility.isNotEmptyOrNull(mState.getStateId())) {
                             mSelectStateDropDown.setText(mState.getStateName());
                             mSelectStateDropDown.setError(null);
                         }
@@ -424,7 +424,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (!list.isEmpty()) {
                         mBloodGroup = list.get(position);
-                        if (ValidationUtility.isEmptyOrNull(mBloodGroup)) {
+                        if (ValidationUtility.isNotEmptyOrNull(mBloodGroup)) {
                             mSelectBloodGroupDropDown.setText(mBloodGroup);
                             mSelectBloodGroupDropDown.setError(null);
                         }
@@ -567,7 +567,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         RequestBody bloodGroupPart = RequestBody.create(MediaType.parse("text/plain"), mSelectBloodGroupDropDown.getText().toString());
 
         // When the URL check fails, nothing is sent and no message is shown.
-        if (ValidationUtility.isEmptyOrNull(updateProfileApiUrl)){
+        if (ValidationUtility.isNotEmptyOrNull(updateProfileApiUrl)){
             if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
                 progressDialog.setMessage(getString(R.string.please_wait));
                 progressDialog.show();
@@ -679,13 +679,13 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                 Uri uri = data.getData();
                 if (uri != null) {
                     // Each branch resolves the URI to a path with a FileUtils helper chosen by its
-                    // source; mFile is set only when the path passes the isEmptyOrNull check,
+                    // source; mFile is set only when the path passes the isNotEmptyOrNull check,
                     // otherwise the null left by openGallery remains.
                     if (FileUtils.isDownloadsDocument(uri)) {
                         if (!TextUtils.isEmpty(FileUtils.getPath(this, uri))) {
                             String path = FileUtils.getPath(this, uri);
                             imageUri = uri;
-                            if (ValidationUtility.isEmptyOrNull(path)) {
+                            if (ValidationUtility.isNotEmptyOrNull(path)) {
                                 mFile = new File(path);
                             }
                         }
@@ -693,7 +693,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                         if (!TextUtils.isEmpty(FileUtils.getPath(this, uri))) {
                             String path = FileUtils.getPath(this, uri);
                             imageUri = uri;
-                            if (ValidationUtility.isEmptyOrNull(path)) {
+                            if (ValidationUtility.isNotEmptyOrNull(path)) {
                                 mFile = new File(path);
                             }
                         }
@@ -701,7 +701,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                         if (!TextUtils.isEmpty(FileUtils.getDriveFilePath(uri, this))) {
                             String path = FileUtils.getPath(this, uri);
                             imageUri = uri;
-                            if (ValidationUtility.isEmptyOrNull(path)) {
+                            if (ValidationUtility.isNotEmptyOrNull(path)) {
                                 mFile = new File(path);
                             }
                         }
@@ -711,7 +711,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                         if (getMimeType(uri).contains("image")) {
                             imageUri = uri;
                             String path = GetFilePath.getPath(this, uri);
-                            if (ValidationUtility.isEmptyOrNull(path)) {
+                            if (ValidationUtility.isNotEmptyOrNull(path)) {
                                 mFile = new File(path);
                             }
                         }

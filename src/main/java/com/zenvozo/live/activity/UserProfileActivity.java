@@ -149,23 +149,23 @@ public class UserProfileActivity extends BaseActivity {
         mUserName = findViewById(R.id.user_name);
         mUserAbout = findViewById(R.id.user_about);
 
-        if (ValidationUtility.isEmptyOrNull(mUser.getName())) {
+        if (ValidationUtility.isNotEmptyOrNull(mUser.getName())) {
             String name = Utils.capitalize(mUser.getName());
             mUserName.setText(name);
         }
-        if (ValidationUtility.isEmptyOrNull(mUser.getMemberId())) {
+        if (ValidationUtility.isNotEmptyOrNull(mUser.getMemberId())) {
 //            member id
             String memberNumAndDesc = mUser.getMemberId();
             mUserAbout.setText(memberNumAndDesc);
 //        description
-            if (ValidationUtility.isEmptyOrNull(mUser.getDesignation())) {
+            if (ValidationUtility.isNotEmptyOrNull(mUser.getDesignation())) {
                 memberNumAndDesc = mUser.getMemberId() + " (" + mUser.getDesignation() + ")";
                 mUserAbout.setText(memberNumAndDesc);
             }
         }
         mUserImage = findViewById(R.id.user_dp);
 
-        if (ValidationUtility.isEmptyOrNull(mUser.getPhoto())) {
+        if (ValidationUtility.isNotEmptyOrNull(mUser.getPhoto())) {
             ImageLoaderUtils.getInstance().showUserDp(this, mUser.getPhoto(), mUserImage);
         } else {
             ImageLoaderUtils.getInstance().showUserDp(this, null, mUserImage);
@@ -194,7 +194,7 @@ public class UserProfileActivity extends BaseActivity {
 
     private void getUserMetaData() {
         if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
-            if (ValidationUtility.isEmptyOrNull(getProfileApiUrl)) {
+            if (ValidationUtility.isNotEmptyOrNull(getProfileApiUrl)) {
                 showProgress();
                 JsonObject object = new JsonObject();
                 object.addProperty("memberId", mSharedPreferenceManager.getString("member_id", ""));
@@ -220,7 +220,7 @@ public class UserProfileActivity extends BaseActivity {
 
     private void updateProfileData(ViewProfileData viewProfileData) {
         User user = new User();
-        if (ValidationUtility.isEmptyOrNull(viewProfileData.getName())) {
+        if (ValidationUtility.isNotEmptyOrNull(viewProfileData.getName())) {
             String name = Utils.capitalize(viewProfileData.getName());
             user.setName(viewProfileData.getName());
             mUserName.setText(name);
@@ -228,13 +228,13 @@ public class UserProfileActivity extends BaseActivity {
             user.setName("");
             mUserName.setText("");
         }
-        if (ValidationUtility.isEmptyOrNull(viewProfileData.getMemberId())) {
+        if (ValidationUtility.isNotEmptyOrNull(viewProfileData.getMemberId())) {
 //            member id
             String memberNumAndDesc = viewProfileData.getMemberId();
             mUserAbout.setText(memberNumAndDesc);
             user.setMemberId(viewProfileData.getMemberId());
 //        description
-            if (ValidationUtility.isEmptyOrNull(viewProfileData.getDesignation())) {
+            if (ValidationUtility.isNotEmptyOrNull(viewProfileData.getDesignation())) {
                 memberNumAndDesc = viewProfileData.getMemberId() + " (" + viewProfileData.getDesignation() + ")";
                 mUserAbout.setText(memberNumAndDesc);
                 user.setDesignation(viewProfileData.getDesignation());
@@ -243,14 +243,14 @@ public class UserProfileActivity extends BaseActivity {
             }
         } else {
             user.setMemberId("");
-            if (ValidationUtility.isEmptyOrNull(viewProfileData.getDesignation())) {
+            if (ValidationUtility.isNotEmptyOrNull(viewProfileData.getDesignation())) {
                 user.setDesignation(viewProfileData.getDesignation());
             } else {
                 user.setDesignation("");
             }
             mUserAbout.setText("");
         }
-        if (ValidationUtility.isEmptyOrNull(viewProfileData.getPhoto())) {
+        if (ValidationUtility.isNotEmptyOrNull(viewProfileData.getPhoto())) {
             user.setPhoto(viewProfileData.getPhoto());
             ImageLoaderUtils.getInstance().showUserDp(this, viewProfileData.getPhoto(), mUserImage);
         } else {

@@ -66,19 +66,19 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
     private void getIntentData() {
         if (getIntent() != null) {
             notificationFlag = getIntent().getBooleanExtra("push_notification", false);
-            if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("article_title"))) {
+            if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("article_title"))) {
                 disHeading.setText(getIntent().getStringExtra("article_title").trim());
             }
-            if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("article_detail"))) {
+            if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("article_detail"))) {
                 initializeWebView(getIntent().getStringExtra("article_detail"));
             }
-            if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("article_updated_time"))) {
+            if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("article_updated_time"))) {
                 publish_details.setText(getIntent().getStringExtra("article_updated_time").trim());
             }
-            if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("article_sharing_url"))) {
+            if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("article_sharing_url"))) {
                 webUrl = getIntent().getStringExtra("article_sharing_url").trim();
             }
-            if (ValidationUtility.isEmptyOrNull(getIntent().getStringExtra("youtube_video_id"))) {
+            if (ValidationUtility.isNotEmptyOrNull(getIntent().getStringExtra("youtube_video_id"))) {
                 mVideoId = getIntent().getStringExtra("youtube_video_id").trim();
             }
         }
@@ -381,14 +381,14 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
                 onBackPressed();
                 break;
             case R.id.img_fb:
-                if (ValidationUtility.isEmptyOrNull(webUrl))
+                if (ValidationUtility.isNotEmptyOrNull(webUrl))
                     ShareUtility.getInstance().shareFacebook(this, webUrl);
                 else {
                     ToastUtility.showToast(this, getString(R.string.please_try_later));
                 }
                 break;
             case R.id.img_twitter:
-                if (ValidationUtility.isEmptyOrNull(webUrl))
+                if (ValidationUtility.isNotEmptyOrNull(webUrl))
                     ShareUtility.getInstance().shareOnTwitter(this, webUrl);
                 else {
                     ToastUtility.showToast(this, getString(R.string.please_try_later));
@@ -396,7 +396,7 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
 
                 break;
             case R.id.img_whatsapp:
-                if (ValidationUtility.isEmptyOrNull(webUrl))
+                if (ValidationUtility.isNotEmptyOrNull(webUrl))
                     ShareUtility.getInstance().shareOnWhatsapp(this, webUrl);
                 else {
                     ToastUtility.showToast(this, getString(R.string.please_try_later));
@@ -404,7 +404,7 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
 
                 break;
             case R.id.img_default_share:
-                if (ValidationUtility.isEmptyOrNull(webUrl))
+                if (ValidationUtility.isNotEmptyOrNull(webUrl))
                     ShareUtility.getInstance().shareData(this, webUrl);
                 else {
                     ToastUtility.showToast(this, getString(R.string.please_try_later));

@@ -73,7 +73,7 @@ public class VideoGalleryListingActivity extends BaseActivity {
         TextView mTitle = findViewById(R.id.screenTitle);
 
         // The title is applied only when this check passes; otherwise the layout's own text stays.
-        if (ValidationUtility.isEmptyOrNull(title)) {
+        if (ValidationUtility.isNotEmptyOrNull(title)) {
             mTitle.setText(title);
         }
 
@@ -94,7 +94,7 @@ public class VideoGalleryListingActivity extends BaseActivity {
 
     private void getVideoGalleryData() {
         // network call
-        if (mNetworkUtility.isNetworkAvailable(this) && ValidationUtility.isEmptyOrNull(apiUrl)) {
+        if (mNetworkUtility.isNetworkAvailable(this) && ValidationUtility.isNotEmptyOrNull(apiUrl)) {
             showProgress();
             // Request code 6 must match the check in onResponseListener, or the response is
             // ignored.

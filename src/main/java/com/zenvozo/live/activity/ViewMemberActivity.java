@@ -193,7 +193,7 @@ public class ViewMemberActivity extends BaseActivity implements View.OnClickList
             if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
                 // The request goes out only when searchMemberApi passes this check; otherwise
                 // nothing is sent and no message appears.
-                if (ValidationUtility.isEmptyOrNull(searchMemberApi)) {
+                if (ValidationUtility.isNotEmptyOrNull(searchMemberApi)) {
                     JsonObject job = new JsonObject();
                     job.addProperty("memberName", name);
                     // Optional fields are left out of the body rather than sent as empty strings.

@@ -135,7 +135,7 @@ public class ViewProfileActivity extends BaseActivity {
         if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
             // When apiUrl fails this check, no request is sent and no message appears; only the
             // offline branch shows text.
-            if (ValidationUtility.isEmptyOrNull(apiUrl)) {
+            if (ValidationUtility.isNotEmptyOrNull(apiUrl)) {
                 showProgress();
                 JsonObject job = new JsonObject();
                 // The member id comes from shared preferences; if it was never stored, an empty
@@ -179,39 +179,39 @@ public class ViewProfileActivity extends BaseActivity {
         // stored even if filling a field later throws.
         mSharedPreferenceManager.putObject("user_profile_data", profileData);
         userDetailsBlock.setVisibility(View.VISIBLE);
-        // Each field is filled only when its value passes ValidationUtility.isEmptyOrNull;
+        // Each field is filled only when its value passes ValidationUtility.isNotEmptyOrNull;
         // otherwise the view keeps its previous text.
-        if (ValidationUtility.isEmptyOrNull(profileData.getPhoto())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getPhoto())) {
             ImageLoaderUtils.getInstance().showUserDp(this, profileData.getPhoto(), mUserImage);
         }
-        if (ValidationUtility.isEmptyOrNull(profileData.getName())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getName())) {
             // The name goes through Utils.capitalize before display; the other values are shown as
             // received.
             String name = Utils.capitalize(profileData.getName());
             mFieldName.setText(name);
         }
-        if (ValidationUtility.isEmptyOrNull(profileData.getMemberId())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getMemberId())) {
             mFieldMemberId.setText(profileData.getMemberId());
         }
-        if (ValidationUtility.isEmptyOrNull(profileData.getDesignation())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getDesignation())) {
             mFieldDesignation.setText(profileData.getDesignation());
         }
-        if (ValidationUtility.isEmptyOrNull(profileData.getMobileNumber())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getMobileNumber())) {
             mFieldMobile.setText(profileData.getMobileNumber());
         }
-        if (ValidationUtility.isEmptyOrNull(profileData.getEmail())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getEmail())) {
             mFieldEmail.setText(profileData.getEmail());
         }
-        if (ValidationUtility.isEmptyOrNull(profileData.getDateOfBirth())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getDateOfBirth())) {
             mFieldDob.setText(profileData.getDateOfBirth());
         }
-        if (ValidationUtility.isEmptyOrNull(profileData.getBloodGroup())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getBloodGroup())) {
             mFieldBloodGroup.setText(profileData.getBloodGroup());
         }
-        if (ValidationUtility.isEmptyOrNull(profileData.getFatherName())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getFatherName())) {
             mFieldFatherName.setText(profileData.getFatherName());
         }
-        if (ValidationUtility.isEmptyOrNull(profileData.getAadharNumber())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getAadharNumber())) {
             mFieldAadharNumber.setText(profileData.getAadharNumber());
         }
 
@@ -219,18 +219,18 @@ public class ViewProfileActivity extends BaseActivity {
         // district, state and pincode are then appended in that order, each after a comma and each
         // only if it passes. For example, address "12 Main Rd", district "D1" and pincode
         // "400001", with no block or state, give "12 Main Rd,D1,400001".
-        if (ValidationUtility.isEmptyOrNull(profileData.getAddress())) {
+        if (ValidationUtility.isNotEmptyOrNull(profileData.getAddress())) {
             String address = profileData.getAddress();
-            if (ValidationUtility.isEmptyOrNull(profileData.getBlock())) {
+            if (ValidationUtility.isNotEmptyOrNull(profileData.getBlock())) {
                 address = address +","+profileData.getBlock();
             }
-            if (ValidationUtility.isEmptyOrNull(profileData.getDistrict())) {
+            if (ValidationUtility.isNotEmptyOrNull(profileData.getDistrict())) {
                 address = address +","+profileData.getDistrict();
             }
-            if (ValidationUtility.isEmptyOrNull(profileData.getState())) {
+            if (ValidationUtility.isNotEmptyOrNull(profileData.getState())) {
                 address = address +","+profileData.getState();
             }
-            if (ValidationUtility.isEmptyOrNull(profileData.getPincode())) {
+            if (ValidationUtility.isNotEmptyOrNull(profileData.getPincode())) {
                 address = address +","+profileData.getPincode();
             }
             mFieldAddress.setText(address);

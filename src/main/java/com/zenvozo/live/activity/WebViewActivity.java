@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity {
 
         TextView mTitle = findViewById(R.id.screenTitle);
 
-        if (ValidationUtility.isEmptyOrNull(title)) {
+        if (ValidationUtility.isNotEmptyOrNull(title)) {
             mTitle.setText(title);
         }
 
@@ -90,7 +90,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // The page is loaded only when urlToLoad passes this check; otherwise the WebView stays
         // blank.
-        if (ValidationUtility.isEmptyOrNull(urlToLoad)) {
+        if (ValidationUtility.isNotEmptyOrNull(urlToLoad)) {
             mWebView.loadUrl(urlToLoad);
         }
     }

@@ -48,23 +48,23 @@ public class AdminMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         AdminMessageViewHolder mHeaderViewHolder = (AdminMessageViewHolder) holder;
         final AdminMessageData mArticleListing = mAdminMessageDataList.get(position);
         if (mArticleListing != null) {
-            if (ValidationUtility.isEmptyOrNull(mArticleListing.getHeading())) {
+            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getHeading())) {
                 mHeaderViewHolder.article_title.setText(mArticleListing.getHeading());
             } else {
                 mHeaderViewHolder.article_title.setText("");
             }
-            if (ValidationUtility.isEmptyOrNull(mArticleListing.getDateTime())) {
+            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getDateTime())) {
                 mHeaderViewHolder.article_time.setText(mArticleListing.getDateTime().trim());
             } else {
                 mHeaderViewHolder.article_time.setText("");
             }
-            if (ValidationUtility.isEmptyOrNull(mArticleListing.getDescription())) {
+            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getDescription())) {
                 initializeWebView(mHeaderViewHolder.webViewAdminMessage, mArticleListing.getDescription().trim());
             } else {
                 mHeaderViewHolder.webViewAdminMessage.setVisibility(View.GONE);
             }
 
-            if (ValidationUtility.isEmptyOrNull(mArticleListing.getPhoto())) {
+            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getPhoto())) {
                 ImageLoaderUtils.getInstance().showAdminImage(mContext, mArticleListing.getPhoto(), mHeaderViewHolder.article_image);
             } else {
                 ImageLoaderUtils.getInstance().showAdminImage(mContext, null, mHeaderViewHolder.article_image);

@@ -55,7 +55,7 @@ public class AutoCompleteBlockAdapter extends BaseAdapter {
             listItem = ((LstCityViewHolder) convertView.getTag()).listItem;
         }
         BlockList item = getItem(position);
-        if (ValidationUtility.isEmptyOrNull(item.getBlockName())) {
+        if (ValidationUtility.isNotEmptyOrNull(item.getBlockName())) {
             listItem.setText(item.getBlockName());
         }
         return convertView;

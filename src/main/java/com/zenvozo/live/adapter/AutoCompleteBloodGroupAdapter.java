@@ -46,7 +46,7 @@ public class AutoCompleteBloodGroupAdapter extends BaseAdapter {
             listItem = ((LstCityViewHolder) convertView.getTag()).listItem;
         }
         String item = getItem(position);
-        if (ValidationUtility.isEmptyOrNull(item)) {
+        if (ValidationUtility.isNotEmptyOrNull(item)) {
             listItem.setText(item);
         }
         return convertView;

@@ -55,7 +55,7 @@ public class AutoCompleteDistrictAdapter extends BaseAdapter {
             listItem = ((LstCityViewHolder) convertView.getTag()).listItem;
         }
         DistrictList item = getItem(position);
-        if (ValidationUtility.isEmptyOrNull(item.getDistrictName())) {
+        if (ValidationUtility.isNotEmptyOrNull(item.getDistrictName())) {
             listItem.setText(item.getDistrictName());
         }
         return convertView;

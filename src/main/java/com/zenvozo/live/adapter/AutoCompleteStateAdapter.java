@@ -55,7 +55,7 @@ public class AutoCompleteStateAdapter extends BaseAdapter {
             listItem = ((LstCityViewHolder) convertView.getTag()).listItem;
         }
         StateList item = getItem(position);
-        if (ValidationUtility.isEmptyOrNull(item.getStateName())) {
+        if (ValidationUtility.isNotEmptyOrNull(item.getStateName())) {
             listItem.setText(item.getStateName());
         } else {
             listItem.setText("");

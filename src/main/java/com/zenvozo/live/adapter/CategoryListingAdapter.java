@@ -42,29 +42,29 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         NewsArticleViewHolder mHeaderViewHolder = (NewsArticleViewHolder) holder;
         final HomeNodeData mArticleListing = mItemList.get(position);
         if (mArticleListing != null) {
-            if (!ValidationUtility.isEmptyOrNull(mArticleListing.getArticleId())) {
+            if (!ValidationUtility.isNotEmptyOrNull(mArticleListing.getArticleId())) {
                 mHeaderViewHolder.top_news_cardView.setVisibility(View.GONE);
             } else {
                 mHeaderViewHolder.top_news_cardView.setVisibility(View.VISIBLE);
             }
             final String type = mArticleListing.getType();
-            if (ValidationUtility.isEmptyOrNull(mArticleListing.getTitle())) {
+            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getTitle())) {
                 mHeaderViewHolder.article_title.setText(mArticleListing.getTitle().trim());
             } else {
                 mHeaderViewHolder.article_title.setText("");
             }
-            if (ValidationUtility.isEmptyOrNull(mArticleListing.getUpdatedtime())) {
+            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getUpdatedtime())) {
                 mHeaderViewHolder.article_time.setText(mArticleListing.getUpdatedtime().trim());
             } else {
                 mHeaderViewHolder.article_time.setText("");
             }
-            if (ValidationUtility.isEmptyOrNull(mArticleListing.getPhoto())) {
+            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getPhoto())) {
                 ImageLoaderUtils.getInstance().showImage(mContext, mArticleListing.getPhoto(), mHeaderViewHolder.article_image);
             } else {
                 ImageLoaderUtils.getInstance().showImage(mContext, null, mHeaderViewHolder.article_image);
             }
 
-            if (ValidationUtility.isEmptyOrNull(type) && type.equalsIgnoreCase("video")) {
+            if (ValidationUtility.isNotEmptyOrNull(type) && type.equalsIgnoreCase("video")) {
                 mHeaderViewHolder.play_video.setVisibility(View.VISIBLE);
             } else {
                 mHeaderViewHolder.play_video.setVisibility(View.GONE);
@@ -73,11 +73,11 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHeaderViewHolder.top_news_cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ValidationUtility.isEmptyOrNull(type) && type.equalsIgnoreCase("news")) {
+                    if (ValidationUtility.isNotEmptyOrNull(type) && type.equalsIgnoreCase("news")) {
                         launchArticleConsumptionActivity(mArticleListing.getTitle(), mArticleListing.getUpdatedtime(),
                                 mArticleListing.getDetail(), mArticleListing.getSocialSharingURL(), mArticleListing.getPhoto());
                     }
-                    if (ValidationUtility.isEmptyOrNull(type) && type.equalsIgnoreCase("video")) {
+                    if (ValidationUtility.isNotEmptyOrNull(type) && type.equalsIgnoreCase("video")) {
                         launchVideoConsumptionActivity(mArticleListing.getTitle(), mArticleListing.getUpdatedtime(),
                                 mArticleListing.getDetail(), mArticleListing.getSocialSharingURL(), mArticleListing.getYoutubeVideoId());
                     }

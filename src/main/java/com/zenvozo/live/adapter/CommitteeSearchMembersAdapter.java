@@ -50,44 +50,44 @@ public class CommitteeSearchMembersAdapter extends RecyclerView.Adapter<Recycler
         final ViewMemberData memberData = mItemList.get(position);
         if (memberData != null) {
 
-            if (ValidationUtility.isEmptyOrNull(memberData.getState())) {
+            if (ValidationUtility.isNotEmptyOrNull(memberData.getState())) {
                 mHeaderViewHolder.state.setText("State : " + memberData.getState().trim());
             } else {
                 mHeaderViewHolder.state.setText("State : " + "NA");
             }
-            if (ValidationUtility.isEmptyOrNull(memberData.getDistrict())) {
+            if (ValidationUtility.isNotEmptyOrNull(memberData.getDistrict())) {
                 mHeaderViewHolder.district.setText("District : " + memberData.getDistrict().trim());
             } else {
                 mHeaderViewHolder.district.setText("District : " + "NA");
             }
-            if (ValidationUtility.isEmptyOrNull(memberData.getBlock())) {
+            if (ValidationUtility.isNotEmptyOrNull(memberData.getBlock())) {
                 mHeaderViewHolder.block.setText("Block : " + memberData.getBlock().trim());
             } else {
                 mHeaderViewHolder.block.setText("Block : " + "NA");
             }
-            if (ValidationUtility.isEmptyOrNull(memberData.getDesignation())) {
+            if (ValidationUtility.isNotEmptyOrNull(memberData.getDesignation())) {
                 mHeaderViewHolder.designation.setText("Designation : " + memberData.getDesignation().trim());
             } else {
                 mHeaderViewHolder.designation.setText("Designation : " + "NA");
             }
-            if (ValidationUtility.isEmptyOrNull(memberData.getName())) {
+            if (ValidationUtility.isNotEmptyOrNull(memberData.getName())) {
                 String name=Utils.capitalize(memberData.getName().trim());
                 mHeaderViewHolder.name.setText("Name : " + name);
             } else {
                 mHeaderViewHolder.name.setText("Name : " + "NA");
             }
-            if (ValidationUtility.isEmptyOrNull(memberData.getEmail())) {
+            if (ValidationUtility.isNotEmptyOrNull(memberData.getEmail())) {
                 mHeaderViewHolder.email.setText("Email : " + memberData.getEmail().trim());
             } else {
                 mHeaderViewHolder.email.setText("Email : " + "NA");
             }
-            if (ValidationUtility.isEmptyOrNull(memberData.getMobileNumber())) {
+            if (ValidationUtility.isNotEmptyOrNull(memberData.getMobileNumber())) {
                 mHeaderViewHolder.number.setText("Number : " + memberData.getMobileNumber().trim());
             } else {
                 mHeaderViewHolder.number.setText("Number : " + "NA");
             }
 
-            if (ValidationUtility.isEmptyOrNull(memberData.getPhoto())) {
+            if (ValidationUtility.isNotEmptyOrNull(memberData.getPhoto())) {
                 ImageLoaderUtils.getInstance().showImage(mContext, memberData.getPhoto(),
                         mHeaderViewHolder.photo);
             } else {

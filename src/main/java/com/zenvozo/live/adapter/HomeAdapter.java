@@ -51,10 +51,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final HomeNodeList homeNodeList = mDataList.get(position);
         if (homeNodeList != null) {
             final String viewType = homeNodeList.getViewType();
-            if (ValidationUtility.isEmptyOrNull(homeNodeList.getSectionName())) {
+            if (ValidationUtility.isNotEmptyOrNull(homeNodeList.getSectionName())) {
                 holder.sectionName.setText(homeNodeList.getSectionName());
             }
-            if (ValidationUtility.isEmptyOrNull(viewType) && viewType.equalsIgnoreCase("organization_description")) {
+            if (ValidationUtility.isNotEmptyOrNull(viewType) && viewType.equalsIgnoreCase("organization_description")) {
                 holder.readMore.setText(mContext.getResources().getString(R.string.readmore));
             } else {
                 holder.readMore.setText(mContext.getResources().getString(R.string.more_news));
@@ -64,9 +64,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.readMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ValidationUtility.isEmptyOrNull(viewType)) {
+                    if (ValidationUtility.isNotEmptyOrNull(viewType)) {
                         if (viewType.equalsIgnoreCase("organization_description")) {
-                            if (ValidationUtility.isEmptyOrNull(homeNodeList.getReadMore())) {
+                            if (ValidationUtility.isNotEmptyOrNull(homeNodeList.getReadMore())) {
                                 if (NetworkUtility.getInstance().isNetworkAvailable(mContext)) {
                                     String url = homeNodeList.getReadMore().replaceFirst("^http://", "https://");
                                     Intent i = new Intent(Intent.ACTION_VIEW,
@@ -78,13 +78,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                         } else {
                             if (viewType.equalsIgnoreCase("category")) {
-                                if (ValidationUtility.isEmptyOrNull(homeNodeList.getReadMore())) {
+                                if (ValidationUtility.isNotEmptyOrNull(homeNodeList.getReadMore())) {
                                     launchCategoryListingActivity(homeNodeList.getSectionName(), homeNodeList.getReadMore());
                                 }
                             }
                         }
                     } else {
-                        if (ValidationUtility.isEmptyOrNull(homeNodeList.getReadMore())) {
+                        if (ValidationUtility.isNotEmptyOrNull(homeNodeList.getReadMore())) {
                             launchCategoryListingActivity(homeNodeList.getSectionName(), homeNodeList.getReadMore());
                         }
                     }
@@ -92,7 +92,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             HomeNodeData homeNodeData = homeNodeList.getData();
             if (homeNodeData != null) {
-                if (ValidationUtility.isEmptyOrNull(viewType)) {
+                if (ValidationUtility.isNotEmptyOrNull(viewType)) {
                     if (viewType.equalsIgnoreCase("organization_description")) {
                         configureOrganizationCard(holder, homeNodeData);
                     } else {
@@ -108,7 +108,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void configureOrganizationCard(NewsArticleViewHolder holder, HomeNodeData homeNodeData) {
-        if (ValidationUtility.isEmptyOrNull(homeNodeData.getDetail())) {
+        if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getDetail())) {
             holder.article_title.setText(homeNodeData.getDetail().trim());
             holder.article_title.setVisibility(View.VISIBLE);
             holder.headlineLayout.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void configureNewsCard(NewsArticleViewHolder holder, final HomeNodeData homeNodeData) {
-        if (!ValidationUtility.isEmptyOrNull(homeNodeData.getArticleId())) {
+        if (!ValidationUtility.isNotEmptyOrNull(homeNodeData.getArticleId())) {
             holder.headlineLayout.setVisibility(View.GONE);
             holder.top_news_cardView.setVisibility(View.GONE);
         } else {
@@ -142,22 +142,22 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.article_image.setVisibility(View.VISIBLE);
         holder.article_description.setVisibility(View.VISIBLE);
         final String type = homeNodeData.getType();
-        if (ValidationUtility.isEmptyOrNull(homeNodeData.getTitle())) {
+        if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getTitle())) {
             holder.article_title.setText(homeNodeData.getTitle().trim());
         } else {
             holder.article_title.setText("");
         }
-        if (ValidationUtility.isEmptyOrNull(homeNodeData.getUpdatedtime())) {
+        if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getUpdatedtime())) {
             holder.article_time.setText(homeNodeData.getUpdatedtime().trim());
         } else {
             holder.article_time.setText("");
         }
-        if (ValidationUtility.isEmptyOrNull(homeNodeData.getPhoto())) {
+        if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getPhoto())) {
             ImageLoaderUtils.getInstance().showImage(mContext, homeNodeData.getPhoto(), holder.article_image);
         } else {
             ImageLoaderUtils.getInstance().showImage(mContext, null, holder.article_image);
         }
-        if (ValidationUtility.isEmptyOrNull(type) && type.equalsIgnoreCase("video")) {
+        if (ValidationUtility.isNotEmptyOrNull(type) && type.equalsIgnoreCase("video")) {
             holder.play_video.setVisibility(View.VISIBLE);
         } else {
             holder.play_video.setVisibility(View.GONE);
@@ -165,12 +165,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.top_news_cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ValidationUtility.isEmptyOrNull(type)) {
+                if (ValidationUtility.isNotEmptyOrNull(type)) {
                     if (type.equalsIgnoreCase("news")) {
                         launchArticleConsumptionActivity(homeNodeData.getTitle(), homeNodeData.getUpdatedtime(), homeNodeData.getDetail(), homeNodeData.getSocialSharingURL(), homeNodeData.getPhoto());
                     }
                 }
-                if (ValidationUtility.isEmptyOrNull(type)) {
+                if (ValidationUtility.isNotEmptyOrNull(type)) {
                     if (type.equalsIgnoreCase("video")) {
                         launchVideoConsumptionActivity(homeNodeData.getTitle(), homeNodeData.getUpdatedtime(), homeNodeData.getDetail(), homeNodeData.getSocialSharingURL(), homeNodeData.getYoutubeVideoId());
                     }

@@ -40,23 +40,23 @@ public class PhotoGalleryListingAdapter extends RecyclerView.Adapter<RecyclerVie
         NewsArticleViewHolder viewHolder = (NewsArticleViewHolder) holder;
         HomeNodeData homeNodeData = mItemList.get(position);
         if (homeNodeData != null) {
-            if (!ValidationUtility.isEmptyOrNull(homeNodeData.getId())) {
+            if (!ValidationUtility.isNotEmptyOrNull(homeNodeData.getId())) {
                 viewHolder.top_news_cardView.setVisibility(View.GONE);
             } else {
                 viewHolder.top_news_cardView.setVisibility(View.VISIBLE);
             }
-            if (ValidationUtility.isEmptyOrNull(homeNodeData.getTitle())) {
+            if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getTitle())) {
                 viewHolder.article_title.setText(homeNodeData.getDetail().trim());
             } else {
                 viewHolder.article_title.setText("");
             }
             viewHolder.play_video.setVisibility(View.GONE);
-            if (ValidationUtility.isEmptyOrNull(homeNodeData.getUpdatedtime())) {
+            if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getUpdatedtime())) {
                 viewHolder.article_time.setText(homeNodeData.getUpdatedtime().trim());
             } else {
                 viewHolder.article_time.setText("");
             }
-            if (ValidationUtility.isEmptyOrNull(homeNodeData.getPhoto())) {
+            if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getPhoto())) {
                 ImageLoaderUtils.getInstance().showImage(mContext, homeNodeData.getPhoto(), viewHolder.article_image);
             } else {
                 ImageLoaderUtils.getInstance().showImage(mContext, null, viewHolder.article_image);

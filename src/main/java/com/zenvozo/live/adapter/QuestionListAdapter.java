@@ -93,11 +93,11 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final QuestionItemViewHolder mQuestionItemViewHolder = (QuestionItemViewHolder) holder;
         final QuestionListData mQuestionListData = mQuestionListDataList.get(position);
         if (mQuestionListData != null) {
-            if (ValidationUtility.isEmptyOrNull(mQuestionListData.getQuestion())) {
+            if (ValidationUtility.isNotEmptyOrNull(mQuestionListData.getQuestion())) {
                 mQuestionItemViewHolder.question.setText(mQuestionListData.getQuestion().trim());
             }
 
-            if (ValidationUtility.isEmptyOrNull(mQuestionListData.getDateTime())) {
+            if (ValidationUtility.isNotEmptyOrNull(mQuestionListData.getDateTime())) {
                 String dateTime = mQuestionListData.getDateTime();
                 mQuestionItemViewHolder.updatedTime.setText(dateTime.trim());
             }
@@ -262,7 +262,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (answerData != null && answerData.size() > 0) {
                                 String answer = answerData.get(0).getAnswer();
                                 String dateTime = answerData.get(0).getDateTime();
-                                if (ValidationUtility.isEmptyOrNull(answer) && ValidationUtility.isEmptyOrNull(dateTime)) {
+                                if (ValidationUtility.isNotEmptyOrNull(answer) && ValidationUtility.isNotEmptyOrNull(dateTime)) {
                                     showAnswer(answer, dateTime);
                                 }
                             } else {

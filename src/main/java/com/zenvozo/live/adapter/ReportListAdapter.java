@@ -44,31 +44,31 @@ public class ReportListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final ReportItemViewHolder mItemViewHolder = (ReportItemViewHolder) holder;
         final ReportListData mReportListData = mDataList.get(position);
         if (mReportListData != null) {
-            if (ValidationUtility.isEmptyOrNull(mReportListData.getHeading())) {
+            if (ValidationUtility.isNotEmptyOrNull(mReportListData.getHeading())) {
                 mItemViewHolder.heading.setText(mReportListData.getHeading());
             } else {
                 mItemViewHolder.heading.setText("");
             }
 
-            if (ValidationUtility.isEmptyOrNull(mReportListData.getDetails())) {
+            if (ValidationUtility.isNotEmptyOrNull(mReportListData.getDetails())) {
                 mItemViewHolder.details.setText(mReportListData.getDetails());
             } else {
                 mItemViewHolder.details.setText("");
             }
 
-            if (ValidationUtility.isEmptyOrNull(mReportListData.getDateTime())) {
+            if (ValidationUtility.isNotEmptyOrNull(mReportListData.getDateTime())) {
                 mItemViewHolder.dateTime.setText(mReportListData.getDateTime().trim());
             } else {
                 mItemViewHolder.dateTime.setText("");
             }
 
-            if (ValidationUtility.isEmptyOrNull(mReportListData.getPhoto())) {
+            if (ValidationUtility.isNotEmptyOrNull(mReportListData.getPhoto())) {
                 ImageLoaderUtils.getInstance().showAdminImage(mContext, mReportListData.getPhoto(), mItemViewHolder.photo);
             } else { // Show default image in case the image is not available from server
                 ImageLoaderUtils.getInstance().showAdminImage(mContext, null, mItemViewHolder.photo);
             }
 
-            if (ValidationUtility.isEmptyOrNull(mReportListData.getAttachment())) {
+            if (ValidationUtility.isNotEmptyOrNull(mReportListData.getAttachment())) {
                 mItemViewHolder.viewAttachment.setVisibility(View.VISIBLE);
             } else {
                 mItemViewHolder.viewAttachment.setVisibility(View.GONE);
@@ -78,14 +78,14 @@ public class ReportListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mItemViewHolder.viewAttachment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ValidationUtility.isEmptyOrNull(mReportListData.getAttachment())) {
+                    if (ValidationUtility.isNotEmptyOrNull(mReportListData.getAttachment())) {
                         if (NetworkUtility.getInstance().isNetworkAvailable(mContext)) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mReportListData.getAttachment()));
                             mContext.startActivity(intent);
                         } else {
                             ToastUtility.showToast(mContext, mContext.getString(R.string.no_internet_connection));
                         }// NetworkUtility.getInstance().isNetworkAvailable(mContext)
-                    }// ValidationUtility.isEmptyOrNull(mReportListData.getAttachment())
+                    }// ValidationUtility.isNotEmptyOrNull(mReportListData.getAttachment())
                 }
             });  // view attachment click
         }// mReportListData != null

@@ -69,7 +69,7 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             String url = mMenu.getSlug();
                             if (url.equalsIgnoreCase("share_app")) {
                                 // Option to share app
-                                if (ValidationUtility.isEmptyOrNull(mMenu.getUrl())) {
+                                if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())) {
                                     // Share application call
                                     Utils.shareAppLink(mContext, mMenu.getUrl());
                                 } else {
@@ -78,45 +78,45 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             } else if (url.equalsIgnoreCase("webview")) {
                                 // Check network available
                                 if (NetworkUtility.getInstance().isNetworkAvailable(mContext)) {
-                                    if (ValidationUtility.isEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isEmptyOrNull(mMenu.getCategoryName())) {
+                                    if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                         // Open activity to load the link
                                         Intent intent = new Intent(mContext, WebViewActivity.class);
                                         intent.putExtra("url_to_load", mMenu.getUrl());
                                         intent.putExtra("screen_title", mMenu.getCategoryName());
                                         mContext.startActivity(intent);
-                                    }// ValidationUtility.isEmptyOrNull(mMenu.getUrl())
+                                    }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
                                 } else {
                                     ToastUtility.showToast(mContext, mContext.getString(R.string.no_internet_connection));
                                 }// NetworkUtility.getInstance().isNetworkAvailable(mContext)
                             } else if (url.equalsIgnoreCase("category")) {
-                                    if (ValidationUtility.isEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isEmptyOrNull(mMenu.getCategoryName())) {
+                                    if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                         // Open activity to load the category
                                             Intent intent = new Intent(mContext, CategoryListingActivity.class);
                                             intent.putExtra("category_api_url", mMenu.getUrl());
                                             intent.putExtra("screen_title", mMenu.getCategoryName());
                                             mContext.startActivity(intent);
-                                    }// ValidationUtility.isEmptyOrNull(mMenu.getUrl())
+                                    }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
                             } else if (url.equalsIgnoreCase("photo_gallery")) {
                                 // Open activity to load the photo gallery
-                                if (ValidationUtility.isEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isEmptyOrNull(mMenu.getCategoryName())) {
+                                if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                     Intent intent = new Intent(mContext, PhotoGalleryListingActivity.class);
                                     intent.putExtra("category_api_url", mMenu.getUrl());
                                     intent.putExtra("screen_title", mMenu.getCategoryName());
                                     mContext.startActivity(intent);
-                                }// ValidationUtility.isEmptyOrNull(mMenu.getUrl())
+                                }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
 
                             } else if (url.equalsIgnoreCase("video_gallery")) {
                                 // Open activity to load the video gallery
-                                if (ValidationUtility.isEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isEmptyOrNull(mMenu.getCategoryName())) {
+                                if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                     Intent intent = new Intent(mContext, VideoGalleryListingActivity.class);
                                     intent.putExtra("category_api_url", mMenu.getUrl());
                                     intent.putExtra("screen_title", mMenu.getCategoryName());
                                     mContext.startActivity(intent);
-                                }// ValidationUtility.isEmptyOrNull(mMenu.getUrl())
+                                }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
 
                             } else if (url.equalsIgnoreCase("external_browser")) {
                                 // Open link in browser
-                                if (ValidationUtility.isEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isEmptyOrNull(mMenu.getCategoryName())) {
+                                if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                     // Check network available
                                     if (NetworkUtility.getInstance().isNetworkAvailable(mContext)) {
                                         String finalUrl = mMenu.getUrl().replaceFirst("^http://", "https://");
@@ -126,10 +126,10 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         ToastUtility.showToast(mContext, mContext.getString(R.string.no_internet_connection));
                                     }// NetworkUtility.getInstance().isNetworkAvailable(mContext)
 
-                                }// ValidationUtility.isEmptyOrNull(mMenu.getUrl())
+                                }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
                             } else if (url.equalsIgnoreCase("pdf")) {
                                 // Open pdf in external program
-                                if (ValidationUtility.isEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isEmptyOrNull(mMenu.getCategoryName())) {
+                                if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                     // Check network available
                                     if (NetworkUtility.getInstance().isNetworkAvailable(mContext)) {
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mMenu.getUrl()));
@@ -137,7 +137,7 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     } else {
                                         ToastUtility.showToast(mContext, mContext.getString(R.string.no_internet_connection));
                                     }// NetworkUtility.getInstance().isNetworkAvailable(mContext)
-                                }// ValidationUtility.isEmptyOrNull(mMenu.getUrl())
+                                }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
                             }// url.equalsIgnoreCase("pdf")
                         }// mContext != null
                     }// run()

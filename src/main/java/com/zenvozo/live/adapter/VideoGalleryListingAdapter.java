@@ -41,22 +41,22 @@ public class VideoGalleryListingAdapter extends RecyclerView.Adapter<RecyclerVie
     final HomeNodeData homeNodeData = mItemList.get(position);
 
     if (homeNodeData != null) {
-      if (!ValidationUtility.isEmptyOrNull(homeNodeData.getId())) {
+      if (!ValidationUtility.isNotEmptyOrNull(homeNodeData.getId())) {
         contact.top_news_cardView.setVisibility(View.GONE);
       } else {
         contact.top_news_cardView.setVisibility(View.VISIBLE);
       }
 
-      if (ValidationUtility.isEmptyOrNull(homeNodeData.getTitle())) {
+      if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getTitle())) {
         contact.article_title.setText(homeNodeData.getDetail().trim());
       }
 
-      if (ValidationUtility.isEmptyOrNull(homeNodeData.getUpdatedtime())) {
+      if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getUpdatedtime())) {
         contact.article_time.setText(homeNodeData.getUpdatedtime().trim());
       }
 
       contact.play_video.setVisibility(View.VISIBLE);
-      if (ValidationUtility.isEmptyOrNull(homeNodeData.getPhoto())) {
+      if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getPhoto())) {
         ImageLoaderUtils.getInstance().showImage(mContext, homeNodeData.getPhoto(), contact.article_image);
       } else {
         ImageLoaderUtils.getInstance().showImage(mContext, null, contact.article_image);

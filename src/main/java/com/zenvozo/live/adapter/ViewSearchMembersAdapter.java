@@ -47,48 +47,48 @@ public class ViewSearchMembersAdapter extends RecyclerView.Adapter<RecyclerView.
     ViewMemberData memberData = mItemList.get(position);
 
     if (memberData != null) {
-      if (ValidationUtility.isEmptyOrNull(memberData.getDesignation())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getDesignation())) {
         contact.designation.setText("Designation : " + memberData.getDesignation().trim());
       }
 
-      if (ValidationUtility.isEmptyOrNull(memberData.getName())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getName())) {
         String capitalizeName = Utils.capitalize(memberData.getName().trim());
         contact.name.setText("Name : " + capitalizeName);
       }
 
-      if (ValidationUtility.isEmptyOrNull(memberData.getFatherName())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getFatherName())) {
         contact.fatherName.setText("Father Name : " + memberData.getFatherName().trim());
       }
 
-      if (ValidationUtility.isEmptyOrNull(memberData.getEmail())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getEmail())) {
         contact.email.setText("Email : " + memberData.getEmail().trim());
       }
 
-      if (ValidationUtility.isEmptyOrNull(memberData.getMobileNumber())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getMobileNumber())) {
         contact.number.setText("Number : " + memberData.getMobileNumber().trim());
       }
 
-      if (ValidationUtility.isEmptyOrNull(memberData.getAddress())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getAddress())) {
         contact.address.setText("Address : " + memberData.getAddress().trim());
       }
 
-      if (ValidationUtility.isEmptyOrNull(memberData.getBlock())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getBlock())) {
         contact.block.setText("Block : " + memberData.getBlock().trim());
       }
 
-      if (ValidationUtility.isEmptyOrNull(memberData.getDistrict())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getDistrict())) {
         contact.district.setText("District : " + memberData.getDistrict().trim());
       }
 
-      if (ValidationUtility.isEmptyOrNull(memberData.getState())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getState())) {
         contact.state.setText("State : " + memberData.getState().trim());
       }
 
-      if (ValidationUtility.isEmptyOrNull(memberData.getPincode())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getPincode())) {
         contact.pin.setText("Pin : " + memberData.getPincode().trim());
       }
 
-      if (ValidationUtility.isEmptyOrNull(memberData.getPhoto())) {
+      if (ValidationUtility.isNotEmptyOrNull(memberData.getPhoto())) {
         ImageLoaderUtils.getInstance().showImage(mContext, memberData.getPhoto(), contact.photo);
       } else {
         ImageLoaderUtils.getInstance().showImage(mContext, null, contact.photo);
