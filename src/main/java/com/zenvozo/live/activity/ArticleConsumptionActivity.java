@@ -119,7 +119,7 @@ public class ArticleConsumptionActivity extends BaseActivity implements View.OnC
       data = data.replaceAll("&amp;", "&");
     }
 
-    String HEAD = "<html><head><style ic_text_size_popup=\"text/css\">"
+    String HEAD = "<html><head><style type=\"text/css\">"
         + "body { line-height: 30px; }"
         + "a { color: #FF5B02; }"
         + "</style></head>";

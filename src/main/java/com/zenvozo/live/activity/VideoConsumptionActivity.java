@@ -152,7 +152,7 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
         while (descriptionStr.contains("&amp;")) {
             descriptionStr = descriptionStr.replaceAll("&amp;", "&");
         }
-        String commonStyle = "<style ic_text_size_popup=\"text/css\">" + "body { line-height: 30px; } a { color: #FF5B02; }</style>";
+        String commonStyle = "<style type=\"text/css\">" + "body { line-height: 30px; } a { color: #FF5B02; }</style>";
 
         String htmlData = "<html>" +
                 "<head>" + commonStyle +

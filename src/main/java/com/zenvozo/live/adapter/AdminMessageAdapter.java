@@ -82,7 +82,7 @@ public class AdminMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         while (htmlBody.contains("&amp;")) {
             htmlBody = htmlBody.replaceAll("&amp;", "&");
         }
-        String data = "<html>" + "<head><style ic_text_size_popup=\"text/css\">body { line-height: 30px; } a { color: #FF5B02; }</style></head>" +
+        String data = "<html>" + "<head><style type=\"text/css\">body { line-height: 30px; } a { color: #FF5B02; }</style></head>" +
                 "<body style='text-align:justify;'>" + htmlBody.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&rdquo;", "”")
                 .replaceAll("&ldquo;", "“").replaceAll("&rsquo;", "’").replaceAll("&lsquo;", "‘").replaceAll("&nbsp;", " ")
                 .replaceAll("&mdash;", "—").replaceAll("</p><br />", "").replaceAll("&quot;", "\"").replaceAll("\n", "<br />").trim() + "</body></html>";
