@@ -190,10 +190,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     /**
      * Callback shape A, shared by most read methods below. A 2xx reply goes to onResponseListener
      * even if the body is null. A non-2xx reply only hides the progress bar and never calls
-     * onErrorListener. The token is sent exactly as given.
+     * onErrorListener. The URL is sent exactly as given.
      */
-    public void getSideMenu(int requestCodeId, String token) {
-        mNetworkInterface.getSideMenuData(token).enqueue(new Callback<SideMenuResponseModel>() {
+    public void getSideMenu(int requestCodeId, String url) {
+        mNetworkInterface.getSideMenuData(url).enqueue(new Callback<SideMenuResponseModel>() {
             @Override
             public void onResponse(Call<SideMenuResponseModel> call, Response<SideMenuResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -214,8 +214,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
      * Same handling as getSideMenu: a non-2xx reply hides progress silently, and a 2xx reply may
      * deliver a null body.
      */
-    public void getHome(int requestCodeId, String token) {
-        mNetworkInterface.getHomeData(token).enqueue(new Callback<HomeResponseModel>() {
+    public void getHome(int requestCodeId, String url) {
+        mNetworkInterface.getHomeData(url).enqueue(new Callback<HomeResponseModel>() {
             @Override
             public void onResponse(Call<HomeResponseModel> call, Response<HomeResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -235,8 +235,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     /**
      * Same handling as getSideMenu, with a CategoryResponseModel body.
      */
-    public void getCategory(int requestCodeId, String token) {
-        mNetworkInterface.getCategoryData(token).enqueue(new Callback<CategoryResponseModel>() {
+    public void getCategory(int requestCodeId, String url) {
+        mNetworkInterface.getCategoryData(url).enqueue(new Callback<CategoryResponseModel>() {
             @Override
             public void onResponse(Call<CategoryResponseModel> call, Response<CategoryResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -258,8 +258,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
      * onErrorListener with an empty string instead of hiding the progress bar, so the subclass
      * decides what to show.
      */
-    public void getDeepLinkDetails(int requestCodeId, String token) {
-        mNetworkInterface.getCategoryData(token).enqueue(new Callback<CategoryResponseModel>() {
+    public void getDeepLinkDetails(int requestCodeId, String url) {
+        mNetworkInterface.getCategoryData(url).enqueue(new Callback<CategoryResponseModel>() {
             @Override
             public void onResponse(Call<CategoryResponseModel> call, Response<CategoryResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -277,12 +277,12 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     }
 
     /**
-     * Callback shape B, shared by the write methods below. Note the parameter order (token first,
+     * Callback shape B, shared by the write methods below. Note the parameter order (URL first,
      * then request code), which is the reverse of the shape A methods. A 2xx reply with a null
      * body produces no callback at all. A non-2xx reply sends an empty error string.
      */
-    public void getLoginResponse(String token, int requestCodeId, JsonObject jsonObject) {
-        mNetworkInterface.getLogin(token,jsonObject).enqueue(new Callback<LoginResponseModel>() {
+    public void getLoginResponse(String url, int requestCodeId, JsonObject jsonObject) {
+        mNetworkInterface.getLogin(url,jsonObject).enqueue(new Callback<LoginResponseModel>() {
             @Override
             public void onResponse(Call<LoginResponseModel> call, Response<LoginResponseModel> response) {
                 // The try also wraps the subclass hooks, so an exception thrown inside
@@ -311,8 +311,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     /**
      * Same shape B handling as getLoginResponse, with the JSON object sent as the request payload.
      */
-    public void getSendOTPResponse(String token, int requestCodeId, JsonObject jsonObject) {
-        mNetworkInterface.getSendOtpCall(token,jsonObject).enqueue(new Callback<StatusResponseModel>() {
+    public void getSendOTPResponse(String url, int requestCodeId, JsonObject jsonObject) {
+        mNetworkInterface.getSendOtpCall(url,jsonObject).enqueue(new Callback<StatusResponseModel>() {
             @Override
             public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
                 try {
@@ -338,8 +338,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     /**
      * Same shape B handling as getLoginResponse; the result is a generic StatusResponseModel.
      */
-    public void getChangePasswordResponse(String token, int requestCodeId, JsonObject jsonObject) {
-        mNetworkInterface.getChangePasswordCall(token,jsonObject).enqueue(new Callback<StatusResponseModel>() {
+    public void getChangePasswordResponse(String url, int requestCodeId, JsonObject jsonObject) {
+        mNetworkInterface.getChangePasswordCall(url,jsonObject).enqueue(new Callback<StatusResponseModel>() {
             @Override
             public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
                 try {
@@ -365,8 +365,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     /**
      * Same shape B handling as getLoginResponse.
      */
-    public void getSendQuestionResponse(String token, int requestCodeId, JsonObject jsonObject) {
-        mNetworkInterface.getSendQuestionCall(token,jsonObject).enqueue(new Callback<StatusResponseModel>() {
+    public void getSendQuestionResponse(String url, int requestCodeId, JsonObject jsonObject) {
+        mNetworkInterface.getSendQuestionCall(url,jsonObject).enqueue(new Callback<StatusResponseModel>() {
             @Override
             public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
                 try {
@@ -394,8 +394,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
      * return StatusResponseModel, the subclass must use the request code, not the body type, to
      * tell them apart.
      */
-    public void getVerifyOTPResponse(String token, int requestCodeId, JsonObject jsonObject) {
-        mNetworkInterface.getVerifyOtpCall(token,jsonObject).enqueue(new Callback<StatusResponseModel>() {
+    public void getVerifyOTPResponse(String url, int requestCodeId, JsonObject jsonObject) {
+        mNetworkInterface.getVerifyOtpCall(url,jsonObject).enqueue(new Callback<StatusResponseModel>() {
             @Override
             public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
                 try {
@@ -420,13 +420,13 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
 
     /**
      * Always calls the single-media endpoint. Unlike uploadReport, there is no branch for a null
-     * body_report_image, so the part is passed through unchanged. The text parts are forwarded
+     * body_post_media, so the part is passed through unchanged. The text parts are forwarded
      * positionally and must stay in the order the interface method declares.
      */
-    public void uploadPostWithMedia(String token, int requestCodeId, MultipartBody.Part body_report_image, RequestBody description, RequestBody state_id,
-                                    RequestBody district_id, RequestBody block_id, RequestBody category_id, RequestBody create_type) {
+    public void uploadPostWithMedia(String url, int requestCodeId, MultipartBody.Part body_post_media, RequestBody name, RequestBody email,
+                                    RequestBody mobile, RequestBody title, RequestBody news, RequestBody address) {
 
-        mNetworkInterface.uploadUserPostWithSingleMedia(token,body_report_image,description,state_id,district_id,block_id,category_id,create_type).enqueue(new Callback<StatusResponseModel>() {
+        mNetworkInterface.uploadUserPostWithSingleMedia(url,body_post_media,name,email,mobile,title,news,address).enqueue(new Callback<StatusResponseModel>() {
             @Override
             public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
                 try {
@@ -452,8 +452,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     /**
      * Shape A handling with a JSON body; a non-2xx reply only hides progress.
      */
-    public void getQuestionList(int requestCodeId, String token,JsonObject jsonObject) {
-        mNetworkInterface.getQuestionListCall(token,jsonObject).enqueue(new Callback<QuestionListResponseModel>() {
+    public void getQuestionList(int requestCodeId, String url,JsonObject jsonObject) {
+        mNetworkInterface.getQuestionListCall(url,jsonObject).enqueue(new Callback<QuestionListResponseModel>() {
             @Override
             public void onResponse(Call<QuestionListResponseModel> call, Response<QuestionListResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -473,8 +473,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     /**
      * Shape A handling with a JSON body, like getQuestionList.
      */
-    public void getReportList(int requestCodeId, String token,JsonObject jsonObject) {
-        mNetworkInterface.getReportListCall(token,jsonObject).enqueue(new Callback<ReportListResponseModel>() {
+    public void getReportList(int requestCodeId, String url,JsonObject jsonObject) {
+        mNetworkInterface.getReportListCall(url,jsonObject).enqueue(new Callback<ReportListResponseModel>() {
             @Override
             public void onResponse(Call<ReportListResponseModel> call, Response<ReportListResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -492,10 +492,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     }
 
     /**
-     * Shape A handling with only the token, like getSideMenu.
+     * Shape A handling with only the URL, like getSideMenu.
      */
-    public void getAdminMessageList(int requestCodeId, String token) {
-        mNetworkInterface.getAdminMessageData(token).enqueue(new Callback<AdminMessageResponseModel>() {
+    public void getAdminMessageList(int requestCodeId, String url) {
+        mNetworkInterface.getAdminMessageData(url).enqueue(new Callback<AdminMessageResponseModel>() {
             @Override
             public void onResponse(Call<AdminMessageResponseModel> call, Response<AdminMessageResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -516,8 +516,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
      * Shape B handling: a non-2xx reply sends an empty error string, and an empty 2xx body gives
      * no callback.
      */
-    public void getViewMemberResponse(String token, int requestCodeId, JsonObject jsonObject) {
-        mNetworkInterface.getViewMembersCall(token,jsonObject).enqueue(new Callback<ViewMemberResponseModel>() {
+    public void getViewMemberResponse(String url, int requestCodeId, JsonObject jsonObject) {
+        mNetworkInterface.getViewMembersCall(url,jsonObject).enqueue(new Callback<ViewMemberResponseModel>() {
             @Override
             public void onResponse(Call<ViewMemberResponseModel> call, Response<ViewMemberResponseModel> response) {
                 try {
@@ -544,8 +544,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
      * Shape A handling with a JSON body; note the request-code-first parameter order, unlike
      * getViewMemberResponse.
      */
-    public void getViewProfile(int requestCodeId, String token, JsonObject jsonObject) {
-        mNetworkInterface.getViewProfileCall(token,jsonObject).enqueue(new Callback<ViewProfileResponseModel>() {
+    public void getViewProfile(int requestCodeId, String url, JsonObject jsonObject) {
+        mNetworkInterface.getViewProfileCall(url,jsonObject).enqueue(new Callback<ViewProfileResponseModel>() {
             @Override
             public void onResponse(Call<ViewProfileResponseModel> call, Response<ViewProfileResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -566,25 +566,25 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
      * Picks one of four endpoints from which file parts are non-null. Both parts set uses the
      * photo-and-attachment endpoint. Only the image set, for example an image with a null
      * attachment, uses the photo-only endpoint. Only the attachment set uses the attachment-only
-     * endpoint. Neither set uses the no-media endpoint. description, latitude and longitude go
+     * endpoint. Neither set uses the no-media endpoint. memberId, heading and details go
      * with every variant.
      */
-    public void uploadReport(String token, int requestCodeId, MultipartBody.Part body_report_image, MultipartBody.Part body_report_attachment,
-                             RequestBody description, RequestBody latitude, RequestBody longitude) {
+    public void uploadReport(String url, int requestCodeId, MultipartBody.Part body_report_image, MultipartBody.Part body_report_attachment,
+                             RequestBody memberId, RequestBody heading, RequestBody details) {
 
         // Left uninitialised; every branch of the if-chain assigns it, so the compiler accepts the
         // later enqueue.
         Call<StatusResponseModel> call;
         if (body_report_image != null && body_report_attachment != null) {
-            call = mNetworkInterface.uploadReportWithPhotoAndAttachmentFile(token, body_report_image
-                    , body_report_attachment, description, latitude, longitude);
+            call = mNetworkInterface.uploadReportWithPhotoAndAttachmentFile(url, body_report_image
+                    , body_report_attachment, memberId, heading, details);
         }else if (body_report_image != null) {
-            call = mNetworkInterface.uploadReportWithOnlyPhotoFile(token, body_report_image, description, latitude, longitude);
+            call = mNetworkInterface.uploadReportWithOnlyPhotoFile(url, body_report_image, memberId, heading, details);
         }else if (body_report_attachment != null) {
-            call = mNetworkInterface.uploadReportWithOnlyAttachmentFile(token,body_report_attachment
-                    , description, latitude, longitude);
+            call = mNetworkInterface.uploadReportWithOnlyAttachmentFile(url,body_report_attachment
+                    , memberId, heading, details);
         }else { //without Media
-            call = mNetworkInterface.uploadReportWithoutMedia(token,description, latitude, longitude);
+            call = mNetworkInterface.uploadReportWithoutMedia(url,memberId, heading, details);
         }
 
         // One shape B callback serves all four endpoint variants, so the subclass sees the same
@@ -613,10 +613,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     }
 
     /**
-     * Shape A handling with only the token.
+     * Shape A handling with only the URL.
      */
-    public void getStateList(int requestCodeId, String token) {
-        mNetworkInterface.getStateListCall(token).enqueue(new Callback<StateResponseModel>() {
+    public void getStateList(int requestCodeId, String url) {
+        mNetworkInterface.getStateListCall(url).enqueue(new Callback<StateResponseModel>() {
             @Override
             public void onResponse(Call<StateResponseModel> call, Response<StateResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -636,8 +636,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     /**
      * Shape A handling; the JSON body carries the selection the district list depends on.
      */
-    public void getDistrictList(int requestCodeId, String token,JsonObject jsonObject) {
-        mNetworkInterface.getDistrictListCall(token,jsonObject).enqueue(new Callback<DistrictResponseModel>() {
+    public void getDistrictList(int requestCodeId, String url,JsonObject jsonObject) {
+        mNetworkInterface.getDistrictListCall(url,jsonObject).enqueue(new Callback<DistrictResponseModel>() {
             @Override
             public void onResponse(Call<DistrictResponseModel> call, Response<DistrictResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -657,8 +657,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     /**
      * Shape A handling with a JSON body, like getDistrictList.
      */
-    public void getBlockList(int requestCodeId, String token,JsonObject jsonObject) {
-        mNetworkInterface.getBlockListCall(token,jsonObject).enqueue(new Callback<BlockResponseModel>() {
+    public void getBlockList(int requestCodeId, String url,JsonObject jsonObject) {
+        mNetworkInterface.getBlockListCall(url,jsonObject).enqueue(new Callback<BlockResponseModel>() {
             @Override
             public void onResponse(Call<BlockResponseModel> call, Response<BlockResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -680,8 +680,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
      * handling, so a non-2xx reply hides progress instead of reporting an error. Subclasses must
      * tell the two apart by request code.
      */
-    public void getCommitteeSearchList(int requestCodeId, String token,JsonObject jsonObject) {
-        mNetworkInterface.getCommitteeMembersCall(token,jsonObject).enqueue(new Callback<ViewMemberResponseModel>() {
+    public void getCommitteeSearchList(int requestCodeId, String url,JsonObject jsonObject) {
+        mNetworkInterface.getCommitteeMembersCall(url,jsonObject).enqueue(new Callback<ViewMemberResponseModel>() {
             @Override
             public void onResponse(Call<ViewMemberResponseModel> call, Response<ViewMemberResponseModel> response) {
                 if (response.isSuccessful()) {
@@ -699,28 +699,27 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     }
 
     /**
-     * The display strings (state, district, block) and their numeric ids are sent together as
-     * separate parts, so both must be filled consistently by the caller. Shape B handling applies
-     * to the reply.
+     * The member's fields are sent as separate text parts, in the order the interface method
+     * declares. Shape B handling applies to the reply.
      */
-    public void updateProfileCall(String token, int requestCodeId, MultipartBody.Part body_profile_image, RequestBody name, RequestBody address,
-                                  RequestBody state,
-                                  RequestBody district,
+    public void updateProfileCall(String url, int requestCodeId, MultipartBody.Part body_profile_image, RequestBody memberId, RequestBody email,
+                                  RequestBody address,
                                   RequestBody block,
-                                  RequestBody state_id,
-                                  RequestBody district_id,
-                                  RequestBody block_id) {
+                                  RequestBody district,
+                                  RequestBody pincode,
+                                  RequestBody state,
+                                  RequestBody bloodGroup) {
 
         // Assigned by exactly one branch below, depending on whether a profile image part was
         // supplied.
         Call<StatusResponseModel> call;
         if (body_profile_image == null) { //without photo file
-            call = mNetworkInterface.updateProfileWithoutPhoto(token,name, address, state, district, block, state_id, district_id, block_id);
+            call = mNetworkInterface.updateProfileWithoutPhoto(url,memberId, email, address, block, district, pincode, state, bloodGroup);
         }else {
             // The image part is placed before the text parts, matching the positional order of the
             // interface method.
-            call = mNetworkInterface.updateProfileWithPhoto(token, body_profile_image, name, address,
-                    state, district, block, state_id, district_id, block_id);
+            call = mNetworkInterface.updateProfileWithPhoto(url, body_profile_image, memberId, email,
+                    address, block, district, pincode, state, bloodGroup);
         }
 
         // Same shape B callback for both the photo and no-photo variants.
