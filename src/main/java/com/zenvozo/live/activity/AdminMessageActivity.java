@@ -16,6 +16,7 @@ import com.zenvozo.live.basecontrols.BaseActivity;
 import com.zenvozo.live.model.admin.AdminMessageData;
 import com.zenvozo.live.model.admin.AdminMessageResponseModel;
 import com.zenvozo.live.model.config.ConfigModel;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class AdminMessageActivity extends BaseActivity {
   private void getListData() {
     if (NetworkUtility.getInstance().isNetworkAvailable(this) && ValidationUtility.isNotEmptyOrNull(apiUrl)) {
       showProgress();
-      getAdminMessageList(15, apiUrl);
+      getAdminMessageList(RequestCode.GET_ADMIN_MESSAGE, apiUrl);
     } else {
       mErrorMessage.setVisibility(View.VISIBLE);
       mErrorMessage.setText(getString(R.string.no_internet_connection));
@@ -91,7 +92,7 @@ public class AdminMessageActivity extends BaseActivity {
 
   @Override
   public void onResponseListener(int requestCode, Object response) {
-    if (requestCode == 15 && response != null) {
+    if (requestCode == RequestCode.GET_ADMIN_MESSAGE && response != null) {
       try {
         hideProgress();
         AdminMessageResponseModel mResponseModel = (AdminMessageResponseModel) response;

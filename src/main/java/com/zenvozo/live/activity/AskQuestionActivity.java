@@ -14,6 +14,7 @@ import com.zenvozo.live.basecontrols.BaseActivity;
 import com.zenvozo.live.model.common.StatusResponseModel;
 import com.zenvozo.live.model.config.ConfigModel;
 import com.zenvozo.live.utils.Utils;
+import com.zenvozo.live.utils.RequestCode;
 
 import sdk.utils.wd.network.NetworkUtility;
 import sdk.utils.wd.utils.ValidationUtility;
@@ -64,7 +65,7 @@ public class AskQuestionActivity extends BaseActivity implements View.OnClickLis
 
   @Override
   public void onResponseListener(int requestCode, Object response) {
-    if (requestCode == 13 && response != null) {
+    if (requestCode == RequestCode.USER_SEND_QUESTION && response != null) {
       try {
         progressDialog.dismiss();
         StatusResponseModel mResponseModel = (StatusResponseModel) response;
@@ -130,7 +131,7 @@ public class AskQuestionActivity extends BaseActivity implements View.OnClickLis
         JsonObject jsonBodyObj = new JsonObject();
         jsonBodyObj.addProperty("memberId", mSharedPreferenceManager.getString(key_member_id, ""));
         jsonBodyObj.addProperty("question", mMessage);
-        getSendQuestionResponse(sendQuestionApiUrl, 13, jsonBodyObj);
+        getSendQuestionResponse(sendQuestionApiUrl, RequestCode.USER_SEND_QUESTION, jsonBodyObj);
       }
     } else {
       showToast(this, getString(R.string.no_internet_connection));

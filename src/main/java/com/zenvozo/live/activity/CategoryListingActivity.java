@@ -13,6 +13,7 @@ import com.zenvozo.live.adapter.CategoryListingAdapter;
 import com.zenvozo.live.basecontrols.BaseActivity;
 import com.zenvozo.live.model.category.CategoryResponseModel;
 import com.zenvozo.live.model.home.HomeNodeData;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class CategoryListingActivity extends BaseActivity {
     if (mNetworkUtility.isNetworkAvailable(this)) {
       if (ValidationUtility.isNotEmptyOrNull(apiUrl)) {
         showProgress();
-        getCategory(4, apiUrl);
+        getCategory(RequestCode.GET_CATEGORY, apiUrl);
       }
     } else {
       mErrorMessage.setVisibility(View.VISIBLE);
@@ -93,7 +94,7 @@ public class CategoryListingActivity extends BaseActivity {
 
   @Override
   public void onResponseListener(int requestCode, Object response) {
-    if (requestCode == 4 && response != null) {
+    if (requestCode == RequestCode.GET_CATEGORY && response != null) {
       try {
         hideProgress();
         CategoryResponseModel mResponseModel = (CategoryResponseModel) response;

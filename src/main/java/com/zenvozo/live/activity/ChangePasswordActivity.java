@@ -18,6 +18,7 @@ import com.zenvozo.live.basecontrols.BaseActivity;
 import com.zenvozo.live.model.common.StatusResponseModel;
 import com.zenvozo.live.model.config.ConfigModel;
 import com.zenvozo.live.utils.Utils;
+import com.zenvozo.live.utils.RequestCode;
 
 import sdk.utils.wd.network.NetworkUtility;
 import sdk.utils.wd.utils.ValidationUtility;
@@ -102,7 +103,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResponseListener(int requestCode, Object response) {
 
-        if (requestCode == 12) {
+        if (requestCode == RequestCode.USER_CHANGE_PASSWORD) {
 
             if (response != null) {
 
@@ -248,7 +249,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 jsonObject.addProperty("oldPassword", oldPassword);
                 jsonObject.addProperty("newPassword", password);
 
-                getChangePasswordResponse(changePasswordApiUrl, 12, jsonObject);
+                getChangePasswordResponse(changePasswordApiUrl, RequestCode.USER_CHANGE_PASSWORD, jsonObject);
             }
         }
         else {

@@ -11,6 +11,7 @@ import com.zenvozo.live.basecontrols.BaseActivity;
 import com.zenvozo.live.model.category.CategoryResponseModel;
 import com.zenvozo.live.model.config.ConfigModel;
 import com.zenvozo.live.model.home.HomeNodeData;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class DeepLinkActivity extends BaseActivity {
                 apiUrl = apiUrl + mNewsId;
 
                 showProgress();
-                getDeepLinkDetails(7, apiUrl);
+                getDeepLinkDetails(RequestCode.DEEP_LINK_DETAILS, apiUrl);
             }
             else {
                 launchWebView(actualUrl);
@@ -116,7 +117,7 @@ public class DeepLinkActivity extends BaseActivity {
     @Override
     public void onResponseListener(int requestCode, Object response) {
 
-        if (requestCode == 7) {
+        if (requestCode == RequestCode.DEEP_LINK_DETAILS) {
             if (response != null) {
                 try {
 

@@ -34,6 +34,7 @@ import com.zenvozo.live.model.home.HomeNodeList;
 import com.zenvozo.live.model.home.HomeResponseModel;
 import com.zenvozo.live.model.home.Menu;
 import com.zenvozo.live.model.home.SideMenuResponseModel;
+import com.zenvozo.live.utils.RequestCode;
 import com.kosalgeek.android.caching.FileCacher;
 
 import java.util.List;
@@ -124,13 +125,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
                 if (ValidationUtility.isNotEmptyOrNull(mSideMenuURL)) {
-                    getSideMenu(2, mSideMenuURL);
+                    getSideMenu(RequestCode.GET_SIDE_MENU, mSideMenuURL);
                 }
             }
         } else if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
             if (ValidationUtility.isNotEmptyOrNull(mSideMenuURL)) {
                 showProgress();
-                getSideMenu(2, mSideMenuURL);
+                getSideMenu(RequestCode.GET_SIDE_MENU, mSideMenuURL);
             }
         }
     }
@@ -145,13 +146,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
                 if (ValidationUtility.isNotEmptyOrNull(mHomePageURL)) {
-                    getHome(3, mHomePageURL);
+                    getHome(RequestCode.GET_HOME, mHomePageURL);
                 }
             }
         } else if (mNetworkUtility.isNetworkAvailable(HomeActivity.this)) {
             if (ValidationUtility.isNotEmptyOrNull(mHomePageURL)) {
                 showProgress();
-                getHome(3, mHomePageURL);
+                getHome(RequestCode.GET_HOME, mHomePageURL);
             }
         }
     }
@@ -259,7 +260,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             public void onRefresh() {
                 if (NetworkUtility.getInstance().isNetworkAvailable(HomeActivity.this)
                         && ValidationUtility.isNotEmptyOrNull(mHomePageURL)) {
-                    getHome(3, mHomePageURL);
+                    getHome(RequestCode.GET_HOME, mHomePageURL);
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -287,7 +288,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             if (mSwipeRefreshLayout != null) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
-            if (requestCode == 3) {
+            if (requestCode == RequestCode.GET_HOME) {
                 if (responseObject != null) {
                     hideProgress();
                     HomeResponseModel homeResponseModel = (HomeResponseModel) responseObject;
@@ -317,7 +318,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             }
-            if (requestCode == 2) {
+            if (requestCode == RequestCode.GET_SIDE_MENU) {
                 if (responseObject != null) {
                     hideProgress();
 
@@ -377,11 +378,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        if (requestCode == 3) {
+        if (requestCode == RequestCode.GET_HOME) {
             hideProgress();
             showToast(this, getString(R.string.technical_error));
         }
-        if (requestCode == 2) {
+        if (requestCode == RequestCode.GET_SIDE_MENU) {
             hideProgress();
         }
     }

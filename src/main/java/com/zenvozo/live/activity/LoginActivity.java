@@ -16,6 +16,7 @@ import com.zenvozo.live.model.config.ConfigModel;
 import com.zenvozo.live.model.login.LoginResponseModel;
 import com.zenvozo.live.model.login.User;
 import com.zenvozo.live.utils.Utils;
+import com.zenvozo.live.utils.RequestCode;
 
 import sdk.utils.wd.network.NetworkUtility;
 import sdk.utils.wd.utils.ValidationUtility;
@@ -110,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 JsonObject mRequest = new JsonObject();
                 mRequest.addProperty("username", memberId);
                 mRequest.addProperty("password", password);
-                getLoginResponse(loginApiUrl, 8, mRequest);
+                getLoginResponse(loginApiUrl, RequestCode.USER_LOGIN, mRequest);
             }
         } else {
             showToast(this, getString(R.string.no_internet_connection));
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onResponseListener(int requestCode, Object responseObject) {
-        if (requestCode == 8) {
+        if (requestCode == RequestCode.USER_LOGIN) {
             if (responseObject != null) {
                 try {
                     LoginResponseModel loginResponseModel = (LoginResponseModel) responseObject;

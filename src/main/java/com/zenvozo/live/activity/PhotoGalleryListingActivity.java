@@ -13,6 +13,7 @@ import com.zenvozo.live.adapter.PhotoGalleryListingAdapter;
 import com.zenvozo.live.basecontrols.BaseActivity;
 import com.zenvozo.live.model.category.CategoryResponseModel;
 import com.zenvozo.live.model.home.HomeNodeData;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class PhotoGalleryListingActivity extends BaseActivity {
         if (mNetworkUtility.isNetworkAvailable(PhotoGalleryListingActivity.this)
                 && ValidationUtility.isNotEmptyOrNull(apiUrl)) {
             showProgress();
-            getCategory(5, apiUrl);
+            getCategory(RequestCode.GET_PHOTO_GALLERY_LISTING, apiUrl);
         } else {
             mErrorMessage.setVisibility(View.VISIBLE);
             mErrorMessage.setText(getString(R.string.no_internet_connection));
@@ -79,7 +80,7 @@ public class PhotoGalleryListingActivity extends BaseActivity {
 
     @Override
     public void onResponseListener(int requestCode, Object responseObject) {
-        if (requestCode == 5) {
+        if (requestCode == RequestCode.GET_PHOTO_GALLERY_LISTING) {
             if (responseObject != null) {
                 try {
                     hideProgress();

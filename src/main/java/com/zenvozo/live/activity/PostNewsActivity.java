@@ -45,6 +45,8 @@ import com.zenvozo.live.model.common.StatusResponseModel;
 import com.zenvozo.live.model.config.ConfigModel;
 import com.zenvozo.live.utils.FileUtils;
 import com.zenvozo.live.utils.Utils;
+import com.zenvozo.live.utils.AppConstants;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.io.File;
 import java.util.Objects;
@@ -166,7 +168,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
         try {
             // Code 9 is the send-OTP reply. The OTP dialog opens only after the server reports
             // success.
-            if (requestCode == 9 && response != null){
+            if (requestCode == RequestCode.USER_SEND_OTP && response != null){
                 progressDialog.dismiss();
                 StatusResponseModel statusResponseModel = (StatusResponseModel) response;
                 if (statusResponseModel.getStatus()){
@@ -179,7 +181,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
 
             // Code 10 is the verify-OTP reply. The network is checked again because the upload is
             // a separate request.
-            if (requestCode == 10 && response != null){
+            if (requestCode == RequestCode.USER_VERIFY_OTP && response != null){
                 progressDialog.dismiss();
                 StatusResponseModel statusResponseModels = (StatusResponseModel) response;
                 if (statusResponseModels.getStatus()){
@@ -196,7 +198,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
 
             // Code 11 is the upload reply. On failure the screen stays open with the form still
             // filled, so the user can send again.
-            if (requestCode == 11 && response != null){
+            if (requestCode == RequestCode.GET_POST_NEWS && response != null){
                 progressDialog.dismiss();
                 StatusResponseModel statusResponse = (StatusResponseModel) response;
                 if (statusResponse.getStatus()){
@@ -249,7 +251,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
             progressDialog.setMessage(getString(R.string.uploading));
             progressDialog.show();
             // Sent with request code 11, handled in onResponseListener and onErrorListener.
-            uploadPostWithMedia(postNewsApi, 11, body, name, email, mobile, title, news, address);
+            uploadPostWithMedia(postNewsApi, RequestCode.GET_POST_NEWS, body, name, email, mobile, title, news, address);
         }
     }
 
@@ -305,13 +307,13 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
         // The spinner is dismissed for every error code; codes 9, 10 and 11 all show the same
         // technical-error toast.
         progressDialog.dismiss();
-        if (errorCode == 9){
+        if (errorCode == RequestCode.USER_SEND_OTP){
             showToast(this, getString(R.string.technical_error));
         }
-        if (errorCode == 10){
+        if (errorCode == RequestCode.USER_VERIFY_OTP){
             showToast(this, getString(R.string.technical_error));
         }
-        if (errorCode == 11){
+        if (errorCode == RequestCode.GET_POST_NEWS){
             showToast(this, getString(R.string.technical_error));
         }
     }
@@ -418,7 +420,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // Request code 1 is matched in onActivityResult.
-        startActivityForResult(cameraIntent, 1);
+        startActivityForResult(cameraIntent, AppConstants.TAKE_IMAGE);
     }
 
     private void openCameraNew() {
@@ -430,14 +432,14 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(cameraIntent, 1);
+        startActivityForResult(cameraIntent, AppConstants.TAKE_IMAGE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled capture leaves any earlier photo, and isPhotoUploaded, as they were.
-        if (requestCode == 1) {
+        if (requestCode == AppConstants.TAKE_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     // FileUtils.getPath turns the MediaStore Uri into a file path; the file's name
@@ -547,7 +549,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
 
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("mobileNumber",mMobile.getText().toString());
-                getSendOTPResponse(sendOtpApi, 9, jsonObject);
+                getSendOTPResponse(sendOtpApi, RequestCode.USER_SEND_OTP, jsonObject);
             }
         }else {
             showToast(this, getString(R.string.no_internet_connection));
@@ -566,7 +568,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
                 jsonObject.addProperty("mobileNumber",mMobile.getText().toString());
                 jsonObject.addProperty("otp", otp);
 
-                getVerifyOTPResponse(verifyOtpApi, 10, jsonObject);
+                getVerifyOTPResponse(verifyOtpApi, RequestCode.USER_VERIFY_OTP, jsonObject);
             }
         }else {
             showToast(this, getString(R.string.no_internet_connection));

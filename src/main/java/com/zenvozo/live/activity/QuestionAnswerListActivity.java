@@ -22,6 +22,7 @@ import com.zenvozo.live.basecontrols.BaseActivity;
 import com.zenvozo.live.model.config.ConfigModel;
 import com.zenvozo.live.model.question.QuestionListData;
 import com.zenvozo.live.model.question.QuestionListResponseModel;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class QuestionAnswerListActivity extends BaseActivity {
             // The member id comes from the "member_id" preference and defaults to an empty string
             // when none is stored.
             jsonObject.addProperty("memberId", mSharedPreferenceManager.getString("member_id", ""));
-            getQuestionList(14, apiUrl, jsonObject);
+            getQuestionList(RequestCode.GET_QUESTION_LIST, apiUrl, jsonObject);
         } else {
             mErrorMessage.setVisibility(View.VISIBLE);
             mErrorMessage.setText(getString(R.string.no_internet_connection));
@@ -105,7 +106,7 @@ public class QuestionAnswerListActivity extends BaseActivity {
      */
     @Override
     public void onResponseListener(int requestCode, Object response) {
-        if (requestCode == 14 && response != null) {
+        if (requestCode == RequestCode.GET_QUESTION_LIST && response != null) {
             try {
                 hideProgress();
                 // The cast sits inside the try, so an unexpected response type is caught and

@@ -23,6 +23,7 @@ import com.zenvozo.live.basecontrols.BaseActivity;
 import com.zenvozo.live.model.config.ConfigModel;
 import com.zenvozo.live.model.report.ReportListData;
 import com.zenvozo.live.model.report.ReportListResponseModel;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class ReportListActivity extends BaseActivity {
             // field is never left out.
             jsonObject.addProperty("memberId", mSharedPreferenceManager.getString("member_id", ""));
             // Tag 19 is how onResponseListener matches this reply.
-            getReportList(19, apiUrl, jsonObject);
+            getReportList(RequestCode.GET_REPORT_LIST, apiUrl, jsonObject);
         } else {
             mErrorMessage.setVisibility(View.VISIBLE);
             mErrorMessage.setText(getString(R.string.no_internet_connection));
@@ -119,7 +120,7 @@ public class ReportListActivity extends BaseActivity {
             // Only replies tagged 19 are handled. The cast assumes that tag carries a
             // ReportListResponseModel, and the catch prints any failure in this block and then
             // drops it.
-            if (requestType == 19) {
+            if (requestType == RequestCode.GET_REPORT_LIST) {
                 if (object != null) {
                     // Progress is hidden only for a non-null reply.
                     hideProgress();

@@ -40,6 +40,7 @@ import com.zenvozo.live.model.viewmember.ViewMemberData;
 import com.zenvozo.live.model.viewmember.ViewMemberResponseModel;
 import com.zenvozo.live.utils.EdgeDecorator;
 import com.zenvozo.live.utils.Utils;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.util.List;
 
@@ -222,7 +223,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
         if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
             if (ValidationUtility.isNotEmptyOrNull(getStateApiUrl)) {
                 showProgress();
-                getStateList(20, getStateApiUrl);
+                getStateList(RequestCode.GET_STATE_LIST, getStateApiUrl);
             }
         } else {
             showToast(this, getString(R.string.no_internet_connection));
@@ -238,7 +239,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
             if (ValidationUtility.isNotEmptyOrNull(getDistrictApiUrl)) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("stateId", selectedStateID);
-                getDistrictList(21, getDistrictApiUrl, jsonObject);
+                getDistrictList(RequestCode.GET_DISTRICT_LIST, getDistrictApiUrl, jsonObject);
             }
         }
     }
@@ -252,7 +253,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
             if (ValidationUtility.isNotEmptyOrNull(getBlockApiUrl)) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("districtId", selectedDistrictID);
-                getBlockList(22, getBlockApiUrl, jsonObject);
+                getBlockList(RequestCode.GET_BLOCK_LIST, getBlockApiUrl, jsonObject);
             }
         }
     }
@@ -262,7 +263,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
         try {
             // Each code is tested in its own if rather than an else-if chain; any single code
             // still matches only one branch.
-            if (requestType == 20) {
+            if (requestType == RequestCode.GET_STATE_LIST) {
                 if (object != null) {
                     hideProgress();
                     StateResponseModel model = (StateResponseModel) object;
@@ -279,7 +280,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
                     }
                 }
             }
-            if (requestType == 21) {
+            if (requestType == RequestCode.GET_DISTRICT_LIST) {
                 if (object != null) {
                     hideProgress();
                     DistrictResponseModel model = (DistrictResponseModel) object;
@@ -298,7 +299,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
                     }
                 }
             }
-            if (requestType == 22) {
+            if (requestType == RequestCode.GET_BLOCK_LIST) {
                 if (object != null) {
                     hideProgress();
                     BlockResponseModel model = (BlockResponseModel) object;
@@ -319,7 +320,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
 
             // Code 23 carries the search results. An empty list shows the no-data text, and the
             // adapter filled by the last search is left attached.
-            if (requestType == 23) {
+            if (requestType == RequestCode.GET_COMMITTEE_SEARCH_LIST) {
                 if (object != null) {
                     hideProgress();
                     ViewMemberResponseModel model = (ViewMemberResponseModel) object;
@@ -577,7 +578,7 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
                         mAdapter.clearList();
                     }
                     // Code 23 sends the reply to the results branch of onResponseListener.
-                    getCommitteeSearchList(23, searchApiUrl, jsonObject);
+                    getCommitteeSearchList(RequestCode.GET_COMMITTEE_SEARCH_LIST, searchApiUrl, jsonObject);
                 }
             }
         } else {

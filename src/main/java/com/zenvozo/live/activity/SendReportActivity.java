@@ -26,6 +26,8 @@ import com.zenvozo.live.model.common.StatusResponseModel;
 import com.zenvozo.live.model.config.ConfigModel;
 import com.zenvozo.live.utils.FileUtils;
 import com.zenvozo.live.utils.GetFilePath;
+import com.zenvozo.live.utils.AppConstants;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.io.File;
 import java.util.Objects;
@@ -101,7 +103,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResponseListener(int taskId, Object response) {
         switch (taskId) {
-            case 18:
+            case RequestCode.UPLOAD_REPORT:
                 if (response != null) {
                     try {
                         progressDialog.dismiss();
@@ -234,7 +236,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
         mUploadedPhotoFileName.setVisibility(View.GONE);
         mPhotoFile = null;
         imageUri = null;
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, AppConstants.PICK_IMAGE);
     }
 
     private void openDocumentDirectory() {
@@ -249,7 +251,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
         mUploadedAttachmentFileName.setVisibility(View.GONE);
         attachmentUri = null;
         mAttachmentFile = null;
-        startActivityForResult(Intent.createChooser(intent, "Select Document"), 2);
+        startActivityForResult(Intent.createChooser(intent, "Select Document"), AppConstants.PICK_ATTACHMENT);
     }
 
     private void validateInputData() {
@@ -292,7 +294,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
             if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
                 progressDialog.setMessage(getString(R.string.uploading));
                 progressDialog.show();
-                uploadReport(apiUrl, 18, mPhotoFilePart, mAttachmentFilePart, memberId, heading, details);
+                uploadReport(apiUrl, RequestCode.UPLOAD_REPORT, mPhotoFilePart, mAttachmentFilePart, memberId, heading, details);
             } else {
                 showToast(this, getString(R.string.no_internet_connection));
             }
@@ -302,7 +304,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.PICK_IMAGE && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -348,7 +350,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
             }
         }
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.PICK_ATTACHMENT && resultCode == RESULT_OK) {
             if (data == null) return;
 
             try {

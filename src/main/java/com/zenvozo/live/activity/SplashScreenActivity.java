@@ -14,6 +14,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.zenvozo.live.R;
 import com.zenvozo.live.basecontrols.BaseActivity;
 import com.zenvozo.live.model.config.ConfigModel;
+import com.zenvozo.live.utils.RequestCode;
+import com.zenvozo.live.utils.AppConstants;
 
 import sdk.utils.wd.log.CustomLogUtility;
 import sdk.utils.wd.network.NetworkUtility;
@@ -79,7 +81,7 @@ public class SplashScreenActivity extends BaseActivity {
             public void run() {
                 launchActivityWithFinish(SplashScreenActivity.this, activity);
             }
-        }, 1500);
+        }, AppConstants.SPLASH_SCREEN_HANDLER_DELAY);
     }
 
     /**
@@ -88,7 +90,7 @@ public class SplashScreenActivity extends BaseActivity {
     private void getConfigData() {
         if (NetworkUtility.getInstance().isNetworkAvailable(this)) {
             showProgress();
-            getConfig(1);
+            getConfig(RequestCode.GET_CONFIG);
         } else if (mSharedPreferenceManager.getBoolean("first_launch", true)) {
             hideProgress();
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -101,7 +103,7 @@ public class SplashScreenActivity extends BaseActivity {
     @Override
     public void onResponseListener(int taskId, Object response) {
         switch (taskId) {
-            case 1:
+            case RequestCode.GET_CONFIG:
                 if (response != null) {
                     try {
                         ConfigModel configModel = (ConfigModel) response;

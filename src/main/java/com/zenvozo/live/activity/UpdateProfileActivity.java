@@ -46,6 +46,8 @@ import com.zenvozo.live.model.state.StateResponseModel;
 import com.zenvozo.live.utils.FileUtils;
 import com.zenvozo.live.utils.GetFilePath;
 import com.zenvozo.live.utils.Utils;
+import com.zenvozo.live.utils.AppConstants;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -272,7 +274,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                 // showProgress comes from BaseActivity and is paired with hideProgress in the
                 // code-20 branch of onResponseListener; 20 is the code that branch matches.
                 showProgress();
-                getStateList(20, getStateApiUrl);
+                getStateList(RequestCode.GET_STATE_LIST, getStateApiUrl);
             }
         }
     }
@@ -332,7 +334,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 
             // Code 20 is the state list; a null or empty list leaves mStateListPopupWindow null,
             // so the state field stays inert.
-            if (requestCode == 20 && object != null) {
+            if (requestCode == RequestCode.GET_STATE_LIST && object != null) {
                 hideProgress();
                 StateResponseModel responseModel = (StateResponseModel) object;
                 List<StateList> stateList = responseModel.getStateList();
@@ -346,7 +348,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 
             // Code 24 is the update; on success the profile screen opens with push_notification
             // set to true and this screen finishes, so back does not return to the form.
-            if (requestCode == 24 && object != null) {
+            if (requestCode == RequestCode.UPDATE_PROFILE && object != null) {
                 progressDialog.dismiss();
                 StatusResponseModel responseModel = (StatusResponseModel) object;
                 if (responseModel.getStatus()) {
@@ -572,7 +574,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                 progressDialog.setMessage(getString(R.string.please_wait));
                 progressDialog.show();
                 // 24 is the code onResponseListener matches to handle this result.
-                updateProfileCall(updateProfileApiUrl, 24, body, memberIdPart, emailPart, addressPart, blockPart, districtPart, pinCodePart, statePart, bloodGroupPart);
+                updateProfileCall(updateProfileApiUrl, RequestCode.UPDATE_PROFILE, body, memberIdPart, emailPart, addressPart, blockPart, districtPart, pinCodePart, statePart, bloodGroupPart);
             } else {
                 showToast(this, getString(R.string.no_internet_connection));
             }
@@ -601,7 +603,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         mFile = null;
         imageUri = null;
         // Request code 0 is what onActivityResult checks for.
-        startActivityForResult(mIntent, 0);
+        startActivityForResult(mIntent, AppConstants.PICK_IMAGE);
     }
 
     /**
@@ -668,7 +670,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Ignores other request codes and cancelled picks; a null result intent returns early.
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.PICK_IMAGE && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }

@@ -22,6 +22,8 @@ import com.zenvozo.live.model.profile.ViewProfileResponseModel;
 import com.zenvozo.live.utils.EdgeDecorator;
 import com.zenvozo.live.utils.ImageLoaderUtils;
 import com.zenvozo.live.utils.Utils;
+import com.zenvozo.live.utils.RequestCode;
+import com.zenvozo.live.utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,61 +69,61 @@ public class UserProfileActivity extends BaseActivity {
         for (int i = 0; i < 11; i++) {
             UserProfileItems userProfileItems = new UserProfileItems();
             if (i == 0) {
-                userProfileItems.setId(1);
+                userProfileItems.setId(AppConstants.ID_VIEW_PROFILE);
                 userProfileItems.setItemName("View Profile");
                 userProfileItems.setItemBgColor("#19A3B8");
                 defaultList.add(userProfileItems);
             }
             if (i == 1) {
-                userProfileItems.setId(3);
+                userProfileItems.setId(AppConstants.ID_VIEW_MEMBERS);
                 userProfileItems.setItemName("View Members");
                 userProfileItems.setItemBgColor("#027CFF");
                 defaultList.add(userProfileItems);
             }
             if (i == 2) {
-                userProfileItems.setId(4);
+                userProfileItems.setId(AppConstants.ID_COMMITTEE_LIST);
                 userProfileItems.setItemName("View Committee List");
                 userProfileItems.setItemBgColor("#2AA846");
                 defaultList.add(userProfileItems);
             }
             if (i == 3) {
-                userProfileItems.setId(5);
+                userProfileItems.setId(AppConstants.ID_ADMIN_MESSAGE);
                 userProfileItems.setItemName("Admin Message");
                 userProfileItems.setItemBgColor("#DC3646");
                 defaultList.add(userProfileItems);
             }
             if (i == 4) {
-                userProfileItems.setId(6);
+                userProfileItems.setId(AppConstants.ID_SEND_REPORT);
                 userProfileItems.setItemName("Send Report");
                 userProfileItems.setItemBgColor("#19A3B8");
                 defaultList.add(userProfileItems);
             }
             if (i == 5) {
-                userProfileItems.setId(7);
+                userProfileItems.setId(AppConstants.ID_REPORT_LIST);
                 userProfileItems.setItemName("View Report List");
                 userProfileItems.setItemBgColor("#027CFF");
                 defaultList.add(userProfileItems);
             }
             if (i == 6) {
-                userProfileItems.setId(8);
+                userProfileItems.setId(AppConstants.ID_ASK_QUESTION);
                 userProfileItems.setItemName("Ask Question");
                 userProfileItems.setItemBgColor("#2AA846");
                 defaultList.add(userProfileItems);
             }
             if (i == 7) {
-                userProfileItems.setId(9);
+                userProfileItems.setId(AppConstants.ID_QUESTION_ANSWERS_LIST);
                 userProfileItems.setItemName("Question-Answer List");
                 userProfileItems.setItemBgColor("#DC3646");
                 defaultList.add(userProfileItems);
             }
             if (i == 8) {
-                userProfileItems.setId(10);
+                userProfileItems.setId(AppConstants.ID_CHANGE_PASSWORD);
                 userProfileItems.setItemName("Change Password");
                 userProfileItems.setItemBgColor("#19A3B8");
                 defaultList.add(userProfileItems);
             }
             if (i == 9) {
-                userProfileItems.setId(11);
+                userProfileItems.setId(AppConstants.ID_LOG_OUT);
                 userProfileItems.setItemName("Log Out");
                 userProfileItems.setItemBgColor("#027CFF");
                 defaultList.add(userProfileItems);
@@ -198,14 +200,14 @@ public class UserProfileActivity extends BaseActivity {
                 showProgress();
                 JsonObject object = new JsonObject();
                 object.addProperty("memberId", mSharedPreferenceManager.getString("member_id", ""));
-                getViewProfile(17, getProfileApiUrl, object);
+                getViewProfile(RequestCode.GET_VIEW_PROFILE, getProfileApiUrl, object);
             }
         }
     }
 
     @Override
     public void onResponseListener(int requestCode, Object response) {
-        if (requestCode == 17 && response != null) {
+        if (requestCode == RequestCode.GET_VIEW_PROFILE && response != null) {
             try {
                 hideProgress();
                 ViewProfileData viewProfileData = ((ViewProfileResponseModel) response).getViewProfileData();

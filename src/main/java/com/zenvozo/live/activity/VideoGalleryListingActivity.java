@@ -21,6 +21,7 @@ import com.zenvozo.live.adapter.VideoGalleryListingAdapter;
 import com.zenvozo.live.basecontrols.BaseActivity;
 import com.zenvozo.live.model.category.CategoryResponseModel;
 import com.zenvozo.live.model.home.HomeNodeData;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class VideoGalleryListingActivity extends BaseActivity {
             showProgress();
             // Request code 6 must match the check in onResponseListener, or the response is
             // ignored.
-            getCategory(6, apiUrl);
+            getCategory(RequestCode.GET_VIDEO_GALLERY_LISTING, apiUrl);
         } else {
             mErrorMessage.setVisibility(View.VISIBLE);
             mErrorMessage.setText(getString(R.string.no_internet_connection));
@@ -114,7 +115,7 @@ public class VideoGalleryListingActivity extends BaseActivity {
     public void onResponseListener(int requestCode, Object object) {
         // Responses with other codes, and null objects, are dropped without hiding the progress
         // bar.
-        if (requestCode == 6) {
+        if (requestCode == RequestCode.GET_VIDEO_GALLERY_LISTING) {
             if (object != null) {
                 try {
                     // The progress bar is hidden before the cast, so it clears even if the cast or

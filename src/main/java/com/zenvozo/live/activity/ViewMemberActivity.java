@@ -29,6 +29,7 @@ import com.zenvozo.live.model.viewmember.ViewMemberData;
 import com.zenvozo.live.model.viewmember.ViewMemberResponseModel;
 import com.zenvozo.live.utils.EdgeDecorator;
 import com.zenvozo.live.utils.Utils;
+import com.zenvozo.live.utils.RequestCode;
 
 import java.util.List;
 
@@ -103,7 +104,7 @@ public class ViewMemberActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onResponseListener(int requestCode, Object object) {
-        if (requestCode == 16) {
+        if (requestCode == RequestCode.VIEW_MEMBERS_LIST) {
             if (object != null) {
                 try {
                     hideProgress();
@@ -214,7 +215,7 @@ public class ViewMemberActivity extends BaseActivity implements View.OnClickList
                         mAdapter.clearList();
                     }
                     // Code 16 must match the check in onResponseListener.
-                    getViewMemberResponse(searchMemberApi, 16, job);
+                    getViewMemberResponse(searchMemberApi, RequestCode.VIEW_MEMBERS_LIST, job);
                 }
             } else {
                 showToast(this, getString(R.string.no_internet_connection));

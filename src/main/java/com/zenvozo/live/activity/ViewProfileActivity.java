@@ -26,6 +26,7 @@ import com.zenvozo.live.model.profile.ViewProfileData;
 import com.zenvozo.live.model.profile.ViewProfileResponseModel;
 import com.zenvozo.live.utils.ImageLoaderUtils;
 import com.zenvozo.live.utils.Utils;
+import com.zenvozo.live.utils.RequestCode;
 
 import sdk.utils.wd.network.NetworkUtility;
 import sdk.utils.wd.utils.ValidationUtility;
@@ -142,7 +143,7 @@ public class ViewProfileActivity extends BaseActivity {
                 // string is sent.
                 job.addProperty("memberId", mSharedPreferenceManager.getString("member_id", ""));
                 // Code 17 must match the check in onResponseListener.
-                getViewProfile(17, apiUrl, job);
+                getViewProfile(RequestCode.GET_VIEW_PROFILE, apiUrl, job);
             }
         } else {
             mErrorMessage.setVisibility(View.VISIBLE);
@@ -152,7 +153,7 @@ public class ViewProfileActivity extends BaseActivity {
 
     @Override
     public void onResponseListener(int requestCode, Object object) {
-        if (requestCode == 17) {
+        if (requestCode == RequestCode.GET_VIEW_PROFILE) {
             if (object != null) {
                 try {
                     // Hidden before the cast so the spinner clears even if parsing throws into the

@@ -25,6 +25,7 @@ import com.zenvozo.live.activity.SendReportActivity;
 import com.zenvozo.live.activity.ViewMemberActivity;
 import com.zenvozo.live.activity.ViewProfileActivity;
 import com.zenvozo.live.model.local.UserProfileItems;
+import com.zenvozo.live.utils.AppConstants;
 
 import java.util.List;
 
@@ -71,25 +72,25 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 // Dispatch on the menu item id
                 int id = userProfileItems.getId();
-                if (id == 11) {
+                if (id == AppConstants.ID_LOG_OUT) {
                     logOutUser();
-                } else if (id == 10) {
+                } else if (id == AppConstants.ID_CHANGE_PASSWORD) {
                     changePassword();
-                } else if (id == 8) {
+                } else if (id == AppConstants.ID_ASK_QUESTION) {
                     askQuestion();
-                } else if (id == 9) {
+                } else if (id == AppConstants.ID_QUESTION_ANSWERS_LIST) {
                     openQuestionList();
-                } else if (id == 5) {
+                } else if (id == AppConstants.ID_ADMIN_MESSAGE) {
                     openAdminMessageList();
-                } else if (id == 3) {
+                } else if (id == AppConstants.ID_VIEW_MEMBERS) {
                     openViewMembers();
-                } else if (id == 1) {
+                } else if (id == AppConstants.ID_VIEW_PROFILE) {
                     openViewProfile();
-                } else if (id == 6) {
+                } else if (id == AppConstants.ID_SEND_REPORT) {
                     openSendReport();
-                } else if (id == 7) {
+                } else if (id == AppConstants.ID_REPORT_LIST) {
                     openReportList();
-                } else if (id == 4) {
+                } else if (id == AppConstants.ID_COMMITTEE_LIST) {
                     openCommitteeList();
                 }else {
                     ToastUtility.showToast(mContext, "Coming Soon");

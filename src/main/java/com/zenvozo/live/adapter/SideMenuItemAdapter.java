@@ -19,6 +19,7 @@ import com.zenvozo.live.activity.VideoGalleryListingActivity;
 import com.zenvozo.live.activity.WebViewActivity;
 import com.zenvozo.live.model.home.Menu;
 import com.zenvozo.live.utils.Utils;
+import com.zenvozo.live.utils.AppConstants;
 
 import java.util.List;
 
@@ -141,7 +142,7 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }// url.equalsIgnoreCase("pdf")
                         }// mContext != null
                     }// run()
-                }, 200);
+                }, AppConstants.SIDE_MENU_HANDLER_DELAY);
 
             }// onClick()
         }); // menu item click
