@@ -113,7 +113,7 @@ public class ArticleConsumptionActivity extends BaseActivity implements View.OnC
   private String getFormattedHtmlForWebview(String htmlData) {
     String data;
 
-    data = Utils.getformatedhtmlstr(htmlData);
+    data = Utils.getFormattedHtmlStr(htmlData);
 
     while (data.contains("&amp;")) {
       data = data.replaceAll("&amp;", "&");

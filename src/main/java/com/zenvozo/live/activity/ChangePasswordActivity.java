@@ -73,8 +73,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         mNewPassword = findViewById(R.id.etNewPassword);
         mConfirmPassword = findViewById(R.id.etConfirmPassword);
 
-        TextView getStarted = findViewById(R.id.button_change);
-        getStarted.setOnClickListener(this);
+        TextView changeButton = findViewById(R.id.button_change);
+        changeButton.setOnClickListener(this);
 
         showPasswords.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         mTickerLayout = findViewById(R.id.ticker_layout);
         mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary));
-        setClickListener();
+        setRefreshListener();
         mErrorMessage = findViewById(R.id.errorMessage);
         progressBar = findViewById(R.id.progressBar);
         noInternetLayout = findViewById(R.id.no_internet_layout);
@@ -176,19 +176,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         setUpToolbar();
 
         mNavRecyclerView = findViewById(R.id.nav_drawer_recycler_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        mNavRecyclerView.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager navLayoutManager = new LinearLayoutManager(this);
+        mNavRecyclerView.setLayoutManager(navLayoutManager);
 
         mHomeRecyclerView = findViewById(R.id.home_recycler_view);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        mHomeRecyclerView.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager homeLayoutManager = new LinearLayoutManager(this);
+        mHomeRecyclerView.setLayoutManager(homeLayoutManager);
     }
 
     public void setTicker() {
         View tickerView = LayoutInflater.from(HomeActivity.this).inflate(R.layout.ticker_recyclerview, null, false);
         RecyclerView tickerRecyclerView = tickerView.findViewById(R.id.recycler_view);
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this) {
+        LinearLayoutManager tickerLayoutManager = new LinearLayoutManager(this) {
 
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
@@ -209,8 +209,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         };
 
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        tickerRecyclerView.setLayoutManager(linearLayoutManager1);
+        tickerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        tickerRecyclerView.setLayoutManager(tickerLayoutManager);
         tickerRecyclerView.setDrawingCacheEnabled(true);
         tickerRecyclerView.setHasFixedSize(true);
 
@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void setClickListener() {
+    private void setRefreshListener() {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

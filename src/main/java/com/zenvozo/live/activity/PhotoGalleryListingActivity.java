@@ -58,8 +58,8 @@ public class PhotoGalleryListingActivity extends BaseActivity {
             }
         });
         mRecyclerView = findViewById(R.id.photo_gallery_listing_recycler_view);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
     }
 
     private void getPhotoGalleryData() {
@@ -103,8 +103,8 @@ public class PhotoGalleryListingActivity extends BaseActivity {
     }
 
     private void setRecyclerView(List<HomeNodeData> categoryList) {
-        PhotoGalleryListingAdapter categoryAdapter = new PhotoGalleryListingAdapter(PhotoGalleryListingActivity.this, categoryList);
-        mRecyclerView.setAdapter(categoryAdapter);
+        PhotoGalleryListingAdapter photoGalleryAdapter = new PhotoGalleryListingAdapter(PhotoGalleryListingActivity.this, categoryList);
+        mRecyclerView.setAdapter(photoGalleryAdapter);
     }
 
     @Override

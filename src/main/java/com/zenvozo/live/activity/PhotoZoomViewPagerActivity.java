@@ -195,7 +195,7 @@ public class PhotoZoomViewPagerActivity extends BaseActivity {
     }
 
     @Override
-    public void onErrorListener(int errorCode, String errorMessage) {
+    public void onErrorListener(int requestCode, String errorMessage) {
 
     }
 

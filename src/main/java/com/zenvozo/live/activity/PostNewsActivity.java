@@ -183,8 +183,8 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
             // a separate request.
             if (requestCode == RequestCode.USER_VERIFY_OTP && response != null){
                 progressDialog.dismiss();
-                StatusResponseModel statusResponseModels = (StatusResponseModel) response;
-                if (statusResponseModels.getStatus()){
+                StatusResponseModel statusResponseModel = (StatusResponseModel) response;
+                if (statusResponseModel.getStatus()){
                     if (NetworkUtility.getInstance().isNetworkAvailable(this)){
                         verifyAlertDialog.dismiss();
                         uploadPost();
@@ -282,8 +282,8 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
             verifyAlertDialog.show();
             // The dialog width is fixed to the rate_us_dialog_dimen dimension and its height wraps
             // the content.
-            int rateUsDialogDimen = getResources().getDimensionPixelSize(R.dimen.rate_us_dialog_dimen);
-            verifyAlertDialog.getWindow().setLayout(rateUsDialogDimen,
+            int dialogWidth = getResources().getDimensionPixelSize(R.dimen.rate_us_dialog_dimen);
+            verifyAlertDialog.getWindow().setLayout(dialogWidth,
                     WindowManager.LayoutParams.WRAP_CONTENT);
 
             mButtonVerify.setOnClickListener(new View.OnClickListener() {
@@ -303,17 +303,17 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onErrorListener(int errorCode, String errorMessage) {
-        // The spinner is dismissed for every error code; codes 9, 10 and 11 all show the same
+    public void onErrorListener(int requestCode, String errorMessage) {
+        // The spinner is dismissed for every request code; codes 9, 10 and 11 all show the same
         // technical-error toast.
         progressDialog.dismiss();
-        if (errorCode == RequestCode.USER_SEND_OTP){
+        if (requestCode == RequestCode.USER_SEND_OTP){
             showToast(this, getString(R.string.technical_error));
         }
-        if (errorCode == RequestCode.USER_VERIFY_OTP){
+        if (requestCode == RequestCode.USER_VERIFY_OTP){
             showToast(this, getString(R.string.technical_error));
         }
-        if (errorCode == RequestCode.GET_POST_NEWS){
+        if (requestCode == RequestCode.GET_POST_NEWS){
             showToast(this, getString(R.string.technical_error));
         }
     }
@@ -444,9 +444,9 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // FileUtils.getPath turns the MediaStore Uri into a file path; the file's name
                     // is shown under the upload button.
-                    String imageString = FileUtils.getPath(this, imageUri);
-                    if (ValidationUtility.isNotEmptyOrNull(imageString)) {
-                        mFile = new File(imageString);
+                    String imagePath = FileUtils.getPath(this, imageUri);
+                    if (ValidationUtility.isNotEmptyOrNull(imagePath)) {
+                        mFile = new File(imagePath);
                         mUploadedFileName.setText(mFile.getName());
                         isPhotoUploaded = true;
                     }

@@ -135,7 +135,7 @@ public class QuestionAnswerListActivity extends BaseActivity {
     }
 
     @Override
-    public void onErrorListener(int errorCode, String errorMessage) {
+    public void onErrorListener(int requestCode, String errorMessage) {
         // Every failure hides the spinner and shows the same technical-error toast, whatever the
         // code.
         hideProgress();

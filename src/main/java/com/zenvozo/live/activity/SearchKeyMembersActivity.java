@@ -357,8 +357,8 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
                 mStatePopupWindow = new ListPopupWindow(this);
             } else
                 mStatePopupWindow.dismiss();
-            AutoCompleteStateAdapter arrayAdapter = new AutoCompleteStateAdapter(list);
-            mStatePopupWindow.setAdapter(arrayAdapter);
+            AutoCompleteStateAdapter stateAdapter = new AutoCompleteStateAdapter(list);
+            mStatePopupWindow.setAdapter(stateAdapter);
             mStatePopupWindow.setModal(true);
             mStatePopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -430,8 +430,8 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
                 mDistrictPopupWindow = new ListPopupWindow(this);
             } else
                 mDistrictPopupWindow.dismiss();
-            AutoCompleteDistrictAdapter arrayAdapter = new AutoCompleteDistrictAdapter(list);
-            mDistrictPopupWindow.setAdapter(arrayAdapter);
+            AutoCompleteDistrictAdapter districtAdapter = new AutoCompleteDistrictAdapter(list);
+            mDistrictPopupWindow.setAdapter(districtAdapter);
             mDistrictPopupWindow.setModal(true);
             mDistrictPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -466,8 +466,8 @@ public class SearchKeyMembersActivity extends BaseActivity implements View.OnCli
                 mBlockPopupWindow = new ListPopupWindow(this);
             } else
                 mBlockPopupWindow.dismiss();
-            AutoCompleteBlockAdapter arrayAdapter = new AutoCompleteBlockAdapter(list);
-            mBlockPopupWindow.setAdapter(arrayAdapter);
+            AutoCompleteBlockAdapter blockAdapter = new AutoCompleteBlockAdapter(list);
+            mBlockPopupWindow.setAdapter(blockAdapter);
             mBlockPopupWindow.setModal(true);
             mBlockPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

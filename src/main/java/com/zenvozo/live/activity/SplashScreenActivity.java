@@ -74,12 +74,12 @@ public class SplashScreenActivity extends BaseActivity {
         launchActivityWithDelay(HomeActivity.class);
     }
 
-    private void launchActivityWithDelay(final Class activity) {
+    private void launchActivityWithDelay(final Class targetClass) {
         new Handler().postDelayed(new Runnable() {
             // Using handler with postDelayed called runnable run method
             @Override
             public void run() {
-                launchActivityWithFinish(SplashScreenActivity.this, activity);
+                launchActivityWithFinish(SplashScreenActivity.this, targetClass);
             }
         }, AppConstants.SPLASH_SCREEN_HANDLER_DELAY);
     }

@@ -384,8 +384,8 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             } else {
                 mStatePopupWindow.dismiss();
             }
-            AutoCompleteStateAdapter districtAdapter = new AutoCompleteStateAdapter(list);
-            mStatePopupWindow.setAdapter(districtAdapter);
+            AutoCompleteStateAdapter stateAdapter = new AutoCompleteStateAdapter(list);
+            mStatePopupWindow.setAdapter(stateAdapter);
             mStatePopupWindow.setModal(true);
             mStatePopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -483,44 +483,44 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
      */
     private void validateInputData() {
         Utils.hideKeyboard(this);
-        boolean isEdit = true;
+        boolean isValid = true;
         // Each local stays empty unless its field passed, and the combined check below relies on
         // that.
         String email = "", address = "", block = "", district = "", pinCode = "";
 
         if (TextUtils.isEmpty(mFieldEmail.getText().toString())) {
             mFieldEmail.setError(getString(R.string.field_required));
-            isEdit = false;
+            isValid = false;
         } else {
             email = mFieldEmail.getText().toString();
         }
         if (TextUtils.isEmpty(mFieldAddress.getText().toString())) {
             mFieldAddress.setError(getString(R.string.field_required));
-            isEdit = false;
+            isValid = false;
         } else {
             address = mFieldAddress.getText().toString();
         }
 
         if (TextUtils.isEmpty(mFieldBlock.getText().toString())) {
             mFieldBlock.setError(getString(R.string.field_required));
-            isEdit = false;
+            isValid = false;
         } else {
             block = mFieldBlock.getText().toString();
         }
 
         if (TextUtils.isEmpty(mFieldDistrict.getText().toString())) {
             mFieldDistrict.setError(getString(R.string.field_required));
-            isEdit = false;
+            isValid = false;
         } else {
             district = mFieldDistrict.getText().toString();
         }
 
         if (TextUtils.isEmpty(mFieldPinCode.getText().toString())) {
             mFieldPinCode.setError(getString(R.string.field_required));
-            isEdit = false;
+            isValid = false;
         } else if (mFieldPinCode.length() < 6) {
             mFieldPinCode.setError("Please enter valid pin code");
-            isEdit = false;
+            isValid = false;
         } else {
             pinCode = mFieldPinCode.getText().toString();
         }
@@ -531,13 +531,13 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                 && !TextUtils.isEmpty(district) && !TextUtils.isEmpty(pinCode)) {
 
             if (!Utils.isValidEmail(mFieldEmail.getText().toString())) {
-                isEdit = false;
+                isValid = false;
                 mFieldEmail.setError("Please enter valid email");
             }
 
-            // isEdit is still false if any earlier check failed, so only a fully valid form
+            // isValid is still false if any earlier check failed, so only a fully valid form
             // reaches updateProfile.
-            if (isEdit) {
+            if (isValid) {
                 updateProfile();
             }
         }
@@ -735,13 +735,13 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
      * extension in the URI string, so photo.JPG gives jpg and then image/jpeg. It returns null
      * when neither source knows the type.
      */
-    public String getMimeType(Uri filePath) {
+    public String getMimeType(Uri uri) {
         String mimeType;
-        if (filePath.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+        if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
             ContentResolver cr = getContentResolver();
-            mimeType = cr.getType(filePath);
+            mimeType = cr.getType(uri);
         } else {
-            String fileExtension = MimeTypeMap.getFileExtensionFromUrl(filePath.toString());
+            String fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase());
         }
         return mimeType;

@@ -87,8 +87,8 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
 
     private void setPlayerHeightDynamically() {
         if (youTubePlayerView != null) {
-            RelativeLayout.LayoutParams nextTextViewLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dpToPx(this, getResources().getInteger(R.integer.dynamic_player_height)));
-            youTubePlayerView.setLayoutParams(nextTextViewLayout);
+            RelativeLayout.LayoutParams playerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dpToPx(this, getResources().getInteger(R.integer.dynamic_player_height)));
+            youTubePlayerView.setLayoutParams(playerLayoutParams);
         }
     }
 
@@ -148,7 +148,7 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
     }
 
     private String getFormattedHtmlForWebview(final String htmlStr) {
-        String descriptionStr = Utils.getformatedhtmlstr(htmlStr);
+        String descriptionStr = Utils.getFormattedHtmlStr(htmlStr);
         while (descriptionStr.contains("&amp;")) {
             descriptionStr = descriptionStr.replaceAll("&amp;", "&");
         }

@@ -45,29 +45,29 @@ public class AdminMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AdminMessageViewHolder mHeaderViewHolder = (AdminMessageViewHolder) holder;
-        final AdminMessageData mArticleListing = mAdminMessageDataList.get(position);
-        if (mArticleListing != null) {
-            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getHeading())) {
-                mHeaderViewHolder.article_title.setText(mArticleListing.getHeading());
+        AdminMessageViewHolder viewHolder = (AdminMessageViewHolder) holder;
+        final AdminMessageData adminMessage = mAdminMessageDataList.get(position);
+        if (adminMessage != null) {
+            if (ValidationUtility.isNotEmptyOrNull(adminMessage.getHeading())) {
+                viewHolder.article_title.setText(adminMessage.getHeading());
             } else {
-                mHeaderViewHolder.article_title.setText("");
+                viewHolder.article_title.setText("");
             }
-            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getDateTime())) {
-                mHeaderViewHolder.article_time.setText(mArticleListing.getDateTime().trim());
+            if (ValidationUtility.isNotEmptyOrNull(adminMessage.getDateTime())) {
+                viewHolder.article_time.setText(adminMessage.getDateTime().trim());
             } else {
-                mHeaderViewHolder.article_time.setText("");
+                viewHolder.article_time.setText("");
             }
-            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getDescription())) {
-                initializeWebView(mHeaderViewHolder.webViewAdminMessage, mArticleListing.getDescription().trim());
+            if (ValidationUtility.isNotEmptyOrNull(adminMessage.getDescription())) {
+                initializeWebView(viewHolder.webViewAdminMessage, adminMessage.getDescription().trim());
             } else {
-                mHeaderViewHolder.webViewAdminMessage.setVisibility(View.GONE);
+                viewHolder.webViewAdminMessage.setVisibility(View.GONE);
             }
 
-            if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getPhoto())) {
-                ImageLoaderUtils.getInstance().showAdminImage(mContext, mArticleListing.getPhoto(), mHeaderViewHolder.article_image);
+            if (ValidationUtility.isNotEmptyOrNull(adminMessage.getPhoto())) {
+                ImageLoaderUtils.getInstance().showAdminImage(mContext, adminMessage.getPhoto(), viewHolder.article_image);
             } else {
-                ImageLoaderUtils.getInstance().showAdminImage(mContext, null, mHeaderViewHolder.article_image);
+                ImageLoaderUtils.getInstance().showAdminImage(mContext, null, viewHolder.article_image);
             }
         }
     }
@@ -78,7 +78,7 @@ public class AdminMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private String getFormattedHtmlForWebview(String htmlBody) {
-        htmlBody = Utils.getformatedhtmlstr(htmlBody);
+        htmlBody = Utils.getFormattedHtmlStr(htmlBody);
         while (htmlBody.contains("&amp;")) {
             htmlBody = htmlBody.replaceAll("&amp;", "&");
         }
@@ -86,9 +86,9 @@ public class AdminMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 "<body style='text-align:justify;'>" + htmlBody.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&rdquo;", "”")
                 .replaceAll("&ldquo;", "“").replaceAll("&rsquo;", "’").replaceAll("&lsquo;", "‘").replaceAll("&nbsp;", " ")
                 .replaceAll("&mdash;", "—").replaceAll("</p><br />", "").replaceAll("&quot;", "\"").replaceAll("\n", "<br />").trim() + "</body></html>";
-        String data1 = data.replaceAll("width=\"?[0-9]+\"?", "width=\"100%\"");
-        data1 += mContext.getString(R.string.scriptInstagram);
-        return data1 + "<style>img{width:100% !important; height: auto}</style>";
+        String fullWidthHtml = data.replaceAll("width=\"?[0-9]+\"?", "width=\"100%\"");
+        fullWidthHtml += mContext.getString(R.string.scriptInstagram);
+        return fullWidthHtml + "<style>img{width:100% !important; height: auto}</style>";
     }
 
     private void loadDataInWebView(String htmlBody, WebView mWebView) {

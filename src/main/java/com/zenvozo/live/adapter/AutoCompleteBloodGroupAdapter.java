@@ -15,8 +15,8 @@ public class AutoCompleteBloodGroupAdapter extends BaseAdapter {
 
     List<String > bloodGroupLists = new ArrayList<String>();
 
-    public AutoCompleteBloodGroupAdapter(List<String> lst_city) {
-        this.bloodGroupLists = lst_city;
+    public AutoCompleteBloodGroupAdapter(List<String> bloodGroupList) {
+        this.bloodGroupLists = bloodGroupList;
     }
 
     @Override
@@ -40,10 +40,10 @@ public class AutoCompleteBloodGroupAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, null);
             listItem = convertView.findViewById(android.R.id.text1);
-            LstCityViewHolder holder = new LstCityViewHolder(listItem);
+            ListItemViewHolder holder = new ListItemViewHolder(listItem);
             convertView.setTag(holder);
         } else {
-            listItem = ((LstCityViewHolder) convertView.getTag()).listItem;
+            listItem = ((ListItemViewHolder) convertView.getTag()).listItem;
         }
         String item = getItem(position);
         if (ValidationUtility.isNotEmptyOrNull(item)) {
@@ -52,10 +52,10 @@ public class AutoCompleteBloodGroupAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private static class LstCityViewHolder {
+    private static class ListItemViewHolder {
         public final TextView listItem;
 
-        public LstCityViewHolder(TextView listItem) {
+        public ListItemViewHolder(TextView listItem) {
             this.listItem = listItem;
         }
     }

@@ -14,18 +14,18 @@ import java.util.List;
 import sdk.utils.wd.utils.ValidationUtility;
 
 public class AutoCompleteDistrictAdapter extends BaseAdapter {
-    private static class LstCityViewHolder {
+    private static class ListItemViewHolder {
         public final TextView listItem;
 
-        public LstCityViewHolder(TextView listItem) {
+        public ListItemViewHolder(TextView listItem) {
             this.listItem = listItem;
         }
     }
 
     List<DistrictList> districtLists = new ArrayList<DistrictList>();
 
-    public AutoCompleteDistrictAdapter(List<DistrictList> lst_city) {
-        this.districtLists = lst_city;
+    public AutoCompleteDistrictAdapter(List<DistrictList> districtList) {
+        this.districtLists = districtList;
     }
 
     @Override
@@ -49,10 +49,10 @@ public class AutoCompleteDistrictAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, null);
             listItem = (TextView) convertView.findViewById(android.R.id.text1);
-            LstCityViewHolder holder = new LstCityViewHolder(listItem);
+            ListItemViewHolder holder = new ListItemViewHolder(listItem);
             convertView.setTag(holder);
         } else {
-            listItem = ((LstCityViewHolder) convertView.getTag()).listItem;
+            listItem = ((ListItemViewHolder) convertView.getTag()).listItem;
         }
         DistrictList item = getItem(position);
         if (ValidationUtility.isNotEmptyOrNull(item.getDistrictName())) {

@@ -14,18 +14,18 @@ import java.util.List;
 import sdk.utils.wd.utils.ValidationUtility;
 
 public class AutoCompleteStateAdapter extends BaseAdapter {
-    private static class LstCityViewHolder {
+    private static class ListItemViewHolder {
         public final TextView listItem;
 
-        public LstCityViewHolder(TextView listItem) {
+        public ListItemViewHolder(TextView listItem) {
             this.listItem = listItem;
         }
     }
 
     List<StateList> stateLists = new ArrayList<StateList>();
 
-    public AutoCompleteStateAdapter(List<StateList> lst_city) {
-        this.stateLists = lst_city;
+    public AutoCompleteStateAdapter(List<StateList> stateList) {
+        this.stateLists = stateList;
     }
 
     @Override
@@ -49,10 +49,10 @@ public class AutoCompleteStateAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, null);
             listItem = (TextView) convertView.findViewById(android.R.id.text1);
-            LstCityViewHolder holder = new LstCityViewHolder(listItem);
+            ListItemViewHolder holder = new ListItemViewHolder(listItem);
             convertView.setTag(holder);
         } else {
-            listItem = ((LstCityViewHolder) convertView.getTag()).listItem;
+            listItem = ((ListItemViewHolder) convertView.getTag()).listItem;
         }
         StateList item = getItem(position);
         if (ValidationUtility.isNotEmptyOrNull(item.getStateName())) {

@@ -39,38 +39,38 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NewsArticleViewHolder mHeaderViewHolder = (NewsArticleViewHolder) holder;
+        NewsArticleViewHolder viewHolder = (NewsArticleViewHolder) holder;
         final HomeNodeData mArticleListing = mItemList.get(position);
         if (mArticleListing != null) {
             if (!ValidationUtility.isNotEmptyOrNull(mArticleListing.getArticleId())) {
-                mHeaderViewHolder.top_news_cardView.setVisibility(View.GONE);
+                viewHolder.top_news_cardView.setVisibility(View.GONE);
             } else {
-                mHeaderViewHolder.top_news_cardView.setVisibility(View.VISIBLE);
+                viewHolder.top_news_cardView.setVisibility(View.VISIBLE);
             }
             final String type = mArticleListing.getType();
             if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getTitle())) {
-                mHeaderViewHolder.article_title.setText(mArticleListing.getTitle().trim());
+                viewHolder.article_title.setText(mArticleListing.getTitle().trim());
             } else {
-                mHeaderViewHolder.article_title.setText("");
+                viewHolder.article_title.setText("");
             }
             if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getUpdatedtime())) {
-                mHeaderViewHolder.article_time.setText(mArticleListing.getUpdatedtime().trim());
+                viewHolder.article_time.setText(mArticleListing.getUpdatedtime().trim());
             } else {
-                mHeaderViewHolder.article_time.setText("");
+                viewHolder.article_time.setText("");
             }
             if (ValidationUtility.isNotEmptyOrNull(mArticleListing.getPhoto())) {
-                ImageLoaderUtils.getInstance().showImage(mContext, mArticleListing.getPhoto(), mHeaderViewHolder.article_image);
+                ImageLoaderUtils.getInstance().showImage(mContext, mArticleListing.getPhoto(), viewHolder.article_image);
             } else {
-                ImageLoaderUtils.getInstance().showImage(mContext, null, mHeaderViewHolder.article_image);
+                ImageLoaderUtils.getInstance().showImage(mContext, null, viewHolder.article_image);
             }
 
             if (ValidationUtility.isNotEmptyOrNull(type) && type.equalsIgnoreCase("video")) {
-                mHeaderViewHolder.play_video.setVisibility(View.VISIBLE);
+                viewHolder.play_video.setVisibility(View.VISIBLE);
             } else {
-                mHeaderViewHolder.play_video.setVisibility(View.GONE);
+                viewHolder.play_video.setVisibility(View.GONE);
             }
 
-            mHeaderViewHolder.top_news_cardView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.top_news_cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ValidationUtility.isNotEmptyOrNull(type) && type.equalsIgnoreCase("news")) {

@@ -45,54 +45,54 @@ public class CommitteeSearchMembersAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CommitteeMembersItemViewHolder mHeaderViewHolder =
+        CommitteeMembersItemViewHolder viewHolder =
                 (CommitteeMembersItemViewHolder) holder;
         final ViewMemberData memberData = mItemList.get(position);
         if (memberData != null) {
 
             if (ValidationUtility.isNotEmptyOrNull(memberData.getState())) {
-                mHeaderViewHolder.state.setText("State : " + memberData.getState().trim());
+                viewHolder.state.setText("State : " + memberData.getState().trim());
             } else {
-                mHeaderViewHolder.state.setText("State : " + "NA");
+                viewHolder.state.setText("State : " + "NA");
             }
             if (ValidationUtility.isNotEmptyOrNull(memberData.getDistrict())) {
-                mHeaderViewHolder.district.setText("District : " + memberData.getDistrict().trim());
+                viewHolder.district.setText("District : " + memberData.getDistrict().trim());
             } else {
-                mHeaderViewHolder.district.setText("District : " + "NA");
+                viewHolder.district.setText("District : " + "NA");
             }
             if (ValidationUtility.isNotEmptyOrNull(memberData.getBlock())) {
-                mHeaderViewHolder.block.setText("Block : " + memberData.getBlock().trim());
+                viewHolder.block.setText("Block : " + memberData.getBlock().trim());
             } else {
-                mHeaderViewHolder.block.setText("Block : " + "NA");
+                viewHolder.block.setText("Block : " + "NA");
             }
             if (ValidationUtility.isNotEmptyOrNull(memberData.getDesignation())) {
-                mHeaderViewHolder.designation.setText("Designation : " + memberData.getDesignation().trim());
+                viewHolder.designation.setText("Designation : " + memberData.getDesignation().trim());
             } else {
-                mHeaderViewHolder.designation.setText("Designation : " + "NA");
+                viewHolder.designation.setText("Designation : " + "NA");
             }
             if (ValidationUtility.isNotEmptyOrNull(memberData.getName())) {
                 String name=Utils.capitalize(memberData.getName().trim());
-                mHeaderViewHolder.name.setText("Name : " + name);
+                viewHolder.name.setText("Name : " + name);
             } else {
-                mHeaderViewHolder.name.setText("Name : " + "NA");
+                viewHolder.name.setText("Name : " + "NA");
             }
             if (ValidationUtility.isNotEmptyOrNull(memberData.getEmail())) {
-                mHeaderViewHolder.email.setText("Email : " + memberData.getEmail().trim());
+                viewHolder.email.setText("Email : " + memberData.getEmail().trim());
             } else {
-                mHeaderViewHolder.email.setText("Email : " + "NA");
+                viewHolder.email.setText("Email : " + "NA");
             }
             if (ValidationUtility.isNotEmptyOrNull(memberData.getMobileNumber())) {
-                mHeaderViewHolder.number.setText("Number : " + memberData.getMobileNumber().trim());
+                viewHolder.number.setText("Number : " + memberData.getMobileNumber().trim());
             } else {
-                mHeaderViewHolder.number.setText("Number : " + "NA");
+                viewHolder.number.setText("Number : " + "NA");
             }
 
             if (ValidationUtility.isNotEmptyOrNull(memberData.getPhoto())) {
                 ImageLoaderUtils.getInstance().showImage(mContext, memberData.getPhoto(),
-                        mHeaderViewHolder.photo);
+                        viewHolder.photo);
             } else {
                 ImageLoaderUtils.getInstance().showImage(mContext, null,
-                        mHeaderViewHolder.photo);
+                        viewHolder.photo);
             }
         }
     }

@@ -46,8 +46,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder UserviewHolder, int position) {
-        final NewsArticleViewHolder holder = (NewsArticleViewHolder) UserviewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final NewsArticleViewHolder holder = (NewsArticleViewHolder) viewHolder;
         final HomeNodeList homeNodeList = mDataList.get(position);
         if (homeNodeList != null) {
             final String viewType = homeNodeList.getViewType();

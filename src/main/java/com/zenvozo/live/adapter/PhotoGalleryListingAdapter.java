@@ -29,8 +29,8 @@ public class PhotoGalleryListingAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_reyclerview_item, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_reyclerview_item, parent, false);
         RecyclerView.ViewHolder viewHolder = new NewsArticleViewHolder(view);
         return viewHolder;
     }

@@ -62,8 +62,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder UserviewHolder, int position) {
-        UserProfileItemViewHolder holder = (UserProfileItemViewHolder) UserviewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        UserProfileItemViewHolder holder = (UserProfileItemViewHolder) viewHolder;
         final UserProfileItems userProfileItems = mUserProfileItemsList.get(position);
         holder.itemName.setText(userProfileItems.getItemName());
         holder.cardview.setCardBackgroundColor(Color.parseColor(userProfileItems.getItemBgColor()));

@@ -67,8 +67,8 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void run() {
                         // Check whether mContext is available
                         if (mContext != null) {
-                            String url = mMenu.getSlug();
-                            if (url.equalsIgnoreCase("share_app")) {
+                            String slug = mMenu.getSlug();
+                            if (slug.equalsIgnoreCase("share_app")) {
                                 // Option to share app
                                 if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())) {
                                     // Share application call
@@ -76,7 +76,7 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 } else {
                                     ToastUtility.showToast(mContext, mContext.getString(R.string.try_later));
                                 }
-                            } else if (url.equalsIgnoreCase("webview")) {
+                            } else if (slug.equalsIgnoreCase("webview")) {
                                 // Check network available
                                 if (NetworkUtility.getInstance().isNetworkAvailable(mContext)) {
                                     if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
@@ -89,7 +89,7 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 } else {
                                     ToastUtility.showToast(mContext, mContext.getString(R.string.no_internet_connection));
                                 }// NetworkUtility.getInstance().isNetworkAvailable(mContext)
-                            } else if (url.equalsIgnoreCase("category")) {
+                            } else if (slug.equalsIgnoreCase("category")) {
                                     if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                         // Open activity to load the category
                                             Intent intent = new Intent(mContext, CategoryListingActivity.class);
@@ -97,7 +97,7 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                             intent.putExtra("screen_title", mMenu.getCategoryName());
                                             mContext.startActivity(intent);
                                     }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
-                            } else if (url.equalsIgnoreCase("photo_gallery")) {
+                            } else if (slug.equalsIgnoreCase("photo_gallery")) {
                                 // Open activity to load the photo gallery
                                 if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                     Intent intent = new Intent(mContext, PhotoGalleryListingActivity.class);
@@ -106,7 +106,7 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     mContext.startActivity(intent);
                                 }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
 
-                            } else if (url.equalsIgnoreCase("video_gallery")) {
+                            } else if (slug.equalsIgnoreCase("video_gallery")) {
                                 // Open activity to load the video gallery
                                 if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                     Intent intent = new Intent(mContext, VideoGalleryListingActivity.class);
@@ -115,7 +115,7 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     mContext.startActivity(intent);
                                 }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
 
-                            } else if (url.equalsIgnoreCase("external_browser")) {
+                            } else if (slug.equalsIgnoreCase("external_browser")) {
                                 // Open link in browser
                                 if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                     // Check network available
@@ -128,7 +128,7 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     }// NetworkUtility.getInstance().isNetworkAvailable(mContext)
 
                                 }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
-                            } else if (url.equalsIgnoreCase("pdf")) {
+                            } else if (slug.equalsIgnoreCase("pdf")) {
                                 // Open pdf in external program
                                 if (ValidationUtility.isNotEmptyOrNull(mMenu.getUrl()) && ValidationUtility.isNotEmptyOrNull(mMenu.getCategoryName())) {
                                     // Check network available
@@ -139,7 +139,7 @@ public class SideMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         ToastUtility.showToast(mContext, mContext.getString(R.string.no_internet_connection));
                                     }// NetworkUtility.getInstance().isNetworkAvailable(mContext)
                                 }// ValidationUtility.isNotEmptyOrNull(mMenu.getUrl())
-                            }// url.equalsIgnoreCase("pdf")
+                            }// slug.equalsIgnoreCase("pdf")
                         }// mContext != null
                     }// run()
                 }, AppConstants.SIDE_MENU_HANDLER_DELAY);

@@ -37,32 +37,32 @@ public class VideoGalleryListingAdapter extends RecyclerView.Adapter<RecyclerVie
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    NewsArticleViewHolder contact = (NewsArticleViewHolder) holder;
+    NewsArticleViewHolder viewHolder = (NewsArticleViewHolder) holder;
     final HomeNodeData homeNodeData = mItemList.get(position);
 
     if (homeNodeData != null) {
       if (!ValidationUtility.isNotEmptyOrNull(homeNodeData.getId())) {
-        contact.top_news_cardView.setVisibility(View.GONE);
+        viewHolder.top_news_cardView.setVisibility(View.GONE);
       } else {
-        contact.top_news_cardView.setVisibility(View.VISIBLE);
+        viewHolder.top_news_cardView.setVisibility(View.VISIBLE);
       }
 
       if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getTitle())) {
-        contact.article_title.setText(homeNodeData.getDetail().trim());
+        viewHolder.article_title.setText(homeNodeData.getDetail().trim());
       }
 
       if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getUpdatedtime())) {
-        contact.article_time.setText(homeNodeData.getUpdatedtime().trim());
+        viewHolder.article_time.setText(homeNodeData.getUpdatedtime().trim());
       }
 
-      contact.play_video.setVisibility(View.VISIBLE);
+      viewHolder.play_video.setVisibility(View.VISIBLE);
       if (ValidationUtility.isNotEmptyOrNull(homeNodeData.getPhoto())) {
-        ImageLoaderUtils.getInstance().showImage(mContext, homeNodeData.getPhoto(), contact.article_image);
+        ImageLoaderUtils.getInstance().showImage(mContext, homeNodeData.getPhoto(), viewHolder.article_image);
       } else {
-        ImageLoaderUtils.getInstance().showImage(mContext, null, contact.article_image);
+        ImageLoaderUtils.getInstance().showImage(mContext, null, viewHolder.article_image);
       }
 
-      contact.top_news_cardView.setOnClickListener(new View.OnClickListener() {
+      viewHolder.top_news_cardView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           launchVideoConsumptionActivity(homeNodeData.getTitle(), homeNodeData.getUpdatedtime(), homeNodeData.getDetail(), homeNodeData.getSocialSharingURL(), homeNodeData.getYoutubeVideoId());

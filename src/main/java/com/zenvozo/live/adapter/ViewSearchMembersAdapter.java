@@ -43,55 +43,55 @@ public class ViewSearchMembersAdapter extends RecyclerView.Adapter<RecyclerView.
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    SearchMembersItemViewHolder contact = (SearchMembersItemViewHolder) holder;
+    SearchMembersItemViewHolder viewHolder = (SearchMembersItemViewHolder) holder;
     ViewMemberData memberData = mItemList.get(position);
 
     if (memberData != null) {
       if (ValidationUtility.isNotEmptyOrNull(memberData.getDesignation())) {
-        contact.designation.setText("Designation : " + memberData.getDesignation().trim());
+        viewHolder.designation.setText("Designation : " + memberData.getDesignation().trim());
       }
 
       if (ValidationUtility.isNotEmptyOrNull(memberData.getName())) {
         String capitalizeName = Utils.capitalize(memberData.getName().trim());
-        contact.name.setText("Name : " + capitalizeName);
+        viewHolder.name.setText("Name : " + capitalizeName);
       }
 
       if (ValidationUtility.isNotEmptyOrNull(memberData.getFatherName())) {
-        contact.fatherName.setText("Father Name : " + memberData.getFatherName().trim());
+        viewHolder.fatherName.setText("Father Name : " + memberData.getFatherName().trim());
       }
 
       if (ValidationUtility.isNotEmptyOrNull(memberData.getEmail())) {
-        contact.email.setText("Email : " + memberData.getEmail().trim());
+        viewHolder.email.setText("Email : " + memberData.getEmail().trim());
       }
 
       if (ValidationUtility.isNotEmptyOrNull(memberData.getMobileNumber())) {
-        contact.number.setText("Number : " + memberData.getMobileNumber().trim());
+        viewHolder.number.setText("Number : " + memberData.getMobileNumber().trim());
       }
 
       if (ValidationUtility.isNotEmptyOrNull(memberData.getAddress())) {
-        contact.address.setText("Address : " + memberData.getAddress().trim());
+        viewHolder.address.setText("Address : " + memberData.getAddress().trim());
       }
 
       if (ValidationUtility.isNotEmptyOrNull(memberData.getBlock())) {
-        contact.block.setText("Block : " + memberData.getBlock().trim());
+        viewHolder.block.setText("Block : " + memberData.getBlock().trim());
       }
 
       if (ValidationUtility.isNotEmptyOrNull(memberData.getDistrict())) {
-        contact.district.setText("District : " + memberData.getDistrict().trim());
+        viewHolder.district.setText("District : " + memberData.getDistrict().trim());
       }
 
       if (ValidationUtility.isNotEmptyOrNull(memberData.getState())) {
-        contact.state.setText("State : " + memberData.getState().trim());
+        viewHolder.state.setText("State : " + memberData.getState().trim());
       }
 
       if (ValidationUtility.isNotEmptyOrNull(memberData.getPincode())) {
-        contact.pin.setText("Pin : " + memberData.getPincode().trim());
+        viewHolder.pin.setText("Pin : " + memberData.getPincode().trim());
       }
 
       if (ValidationUtility.isNotEmptyOrNull(memberData.getPhoto())) {
-        ImageLoaderUtils.getInstance().showImage(mContext, memberData.getPhoto(), contact.photo);
+        ImageLoaderUtils.getInstance().showImage(mContext, memberData.getPhoto(), viewHolder.photo);
       } else {
-        ImageLoaderUtils.getInstance().showImage(mContext, null, contact.photo);
+        ImageLoaderUtils.getInstance().showImage(mContext, null, viewHolder.photo);
       }
     }
   }

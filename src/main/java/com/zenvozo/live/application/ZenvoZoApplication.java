@@ -21,8 +21,8 @@ public class ZenvoZoApplication extends Application {
   // boolean variable to hold the current application state
   public static boolean isForeground;
 
-  public static void setAppIsInForeground(boolean isForground) {
-    isForeground = isForground;
+  public static void setAppIsInForeground(boolean foreground) {
+    isForeground = foreground;
   }
 
   public static boolean getAppIsInForeground() {

@@ -162,8 +162,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
     /**
      * Always uses LENGTH_SHORT; the supplied context, not this activity, owns the toast.
      */
-    public void showToast(Context context, String Message) {
-        Toast.makeText(context,Message,Toast.LENGTH_SHORT).show();
+    public void showToast(Context context, String message) {
+        Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
     }
 
     /**

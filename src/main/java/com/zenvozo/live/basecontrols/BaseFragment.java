@@ -69,8 +69,8 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void showToast(Context context, String Message) {
-        Toast.makeText(context,Message,Toast.LENGTH_SHORT).show();
+    public void showToast(Context context, String message) {
+        Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
     }
 
     public void hideProgress() {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 public class CustomWebChromeClient extends WebChromeClient {
 
     private Activity activity;
-    private CustomViewCallback mCustomViewCollback;
+    private CustomViewCallback mCustomViewCallback;
     private int mOriginalOrientation;
     private FullscreenHolder mFullscreenContainer;
     private View mCustomView;
@@ -30,7 +30,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         mOriginalOrientation = activity.getRequestedOrientation();
 
         // 2. Stash the custom view callback
-        mCustomViewCollback = callback;
+        mCustomViewCallback = callback;
 
         // 3. Add the custom view to the view hierarchy
         FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
@@ -55,7 +55,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         mCustomView = null;
 
         // 2. Stop the custom view callback
-        mCustomViewCollback.onCustomViewHidden();
+        mCustomViewCallback.onCustomViewHidden();
 
         // 3. Revert the requested orientation
         activity.setRequestedOrientation(mOriginalOrientation);

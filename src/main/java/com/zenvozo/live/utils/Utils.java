@@ -118,7 +118,7 @@ public class Utils {
      * protocol-relative links ("//host/...") get https, because the pages are loaded with a null
      * base URL where such links resolve to nothing.
      */
-    public static String getformatedhtmlstr(String html) {
+    public static String getFormattedHtmlStr(String html) {
         if (html == null) {
             return "";
         }

@@ -93,20 +93,20 @@ public class MediaUtility {
         List<ResolveInfo> resolveInfoList = activity.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo resInfo : resolveInfoList) {
             String packageName = resInfo.activityInfo.packageName;
-            final Intent intent1 = new Intent(intent);
-            intent1.setComponent(new ComponentName(resInfo.activityInfo.packageName, resInfo.activityInfo.name));
-            intent1.setPackage(packageName);
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            intent1.putExtra(MediaStore.EXTRA_DURATION_LIMIT, duration);
-            intents.add(intent1);
+            final Intent captureIntent = new Intent(intent);
+            captureIntent.setComponent(new ComponentName(resInfo.activityInfo.packageName, resInfo.activityInfo.name));
+            captureIntent.setPackage(packageName);
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            captureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, duration);
+            intents.add(captureIntent);
         }
 
 
-        Intent eventintent = new Intent();
-        eventintent.setType("video/*");
-        eventintent.setAction(Intent.ACTION_GET_CONTENT);
+        Intent galleryIntent = new Intent();
+        galleryIntent.setType("video/*");
+        galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
 
-        Intent chooserIntent = Intent.createChooser(eventintent, "Select Source");
+        Intent chooserIntent = Intent.createChooser(galleryIntent, "Select Source");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new Parcelable[]{}));
         return chooserIntent;
     }
@@ -129,19 +129,19 @@ public class MediaUtility {
         List<ResolveInfo> resolveInfoList = activity.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo resInfo : resolveInfoList) {
             String packageName = resInfo.activityInfo.packageName;
-            final Intent intent1 = new Intent(intent);
-            intent1.setComponent(new ComponentName(resInfo.activityInfo.packageName, resInfo.activityInfo.name));
-            intent1.setPackage(packageName);
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            intents.add(intent1);
+            final Intent captureIntent = new Intent(intent);
+            captureIntent.setComponent(new ComponentName(resInfo.activityInfo.packageName, resInfo.activityInfo.name));
+            captureIntent.setPackage(packageName);
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intents.add(captureIntent);
         }
 
 
-        Intent eventintent = new Intent();
-        eventintent.setType("image/*");
-        eventintent.setAction(Intent.ACTION_GET_CONTENT);
+        Intent galleryIntent = new Intent();
+        galleryIntent.setType("image/*");
+        galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
 
-        Intent chooserIntent = Intent.createChooser(eventintent, "Select Source");
+        Intent chooserIntent = Intent.createChooser(galleryIntent, "Select Source");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new Parcelable[]{}));
         return chooserIntent;
     }
@@ -195,13 +195,13 @@ public class MediaUtility {
      * @return return to file name
      */
     public static String getMediaFileName(Context context, Uri uri) {
-        String _fileName = null;
+        String fileName = null;
         Cursor cur = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null);
         try {
             if (cur != null && cur.getCount() > 0) {
                 while (cur.moveToNext()) {
-                    _fileName = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
-                    if (TextUtils.isEmpty(_fileName)) {
+                    fileName = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
+                    if (TextUtils.isEmpty(fileName)) {
                         Log.w(TAG, "#getMediaFileName The file name is blank or null. Reason: UNKNOWN");
                     }
                 }
@@ -215,7 +215,7 @@ public class MediaUtility {
                 cur.close();
             }
         }
-        return _fileName;
+        return fileName;
     }
 
     /**
