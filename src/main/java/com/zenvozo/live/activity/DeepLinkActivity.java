@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ProgressBar;
 
 import com.zenvozo.live.R;
 import com.zenvozo.live.basecontrols.BaseActivity;
@@ -71,10 +70,6 @@ public class DeepLinkActivity extends BaseActivity {
                 }
             }
         }
-
-        Intent intent = getIntent();
-        intent.getAction();
-        intent.getData();
     }
 
     private void getResponse() {

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -167,9 +166,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         noInternetLayout = findViewById(R.id.no_internet_layout);
         mSideMenuCacher = new FileCacher<>(this, "SideMenuCache.txt");
         mHomeCacher = new FileCacher<>(this, "HomeDataCache.txt");
-        ((ImageView) findViewById(R.id.iv_navigation)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.ivLogin)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.ivPostNews)).setOnClickListener(this);
+        findViewById(R.id.iv_navigation).setOnClickListener(this);
+        findViewById(R.id.ivLogin).setOnClickListener(this);
+        findViewById(R.id.ivPostNews).setOnClickListener(this);
         mDrawerLayout = findViewById(R.id.drawer_layout);
         mToolbar = findViewById(R.id.toolbar);
         mNavigationView = findViewById(R.id.navigation_view);

@@ -401,7 +401,7 @@ public class PostNewsActivity extends BaseActivity implements View.OnClickListen
      * 29 and above the camera opens without that check.
      */
     private void openCamera() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (isStoragePermissionGranted()) {
                 openCameraLegacy();
             }

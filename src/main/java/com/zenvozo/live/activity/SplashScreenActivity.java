@@ -3,7 +3,6 @@ package com.zenvozo.live.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -57,7 +56,7 @@ public class SplashScreenActivity extends BaseActivity {
         mNetworkUtility = NetworkUtility.getInstance();
         mNetworkUtility.registerCallback(this);
         mFirstLaunch = mSharedPreferenceManager.getBoolean("first_launch", true);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         noInternetLayout = findViewById(R.id.no_internet_layout);
     }
 

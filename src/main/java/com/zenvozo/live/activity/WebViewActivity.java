@@ -8,6 +8,7 @@
 package com.zenvozo.live.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -16,7 +17,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenvozo.live.R;
@@ -131,7 +131,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            mWebView.setBackgroundColor(0x000000);
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override

@@ -48,7 +48,7 @@ public class AutoCompleteDistrictAdapter extends BaseAdapter {
         TextView listItem;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, null);
-            listItem = (TextView) convertView.findViewById(android.R.id.text1);
+            listItem = convertView.findViewById(android.R.id.text1);
             ListItemViewHolder holder = new ListItemViewHolder(listItem);
             convertView.setTag(holder);
         } else {

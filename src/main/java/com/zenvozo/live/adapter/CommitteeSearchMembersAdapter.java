@@ -108,15 +108,15 @@ public class CommitteeSearchMembersAdapter extends RecyclerView.Adapter<Recycler
 
         CommitteeMembersItemViewHolder(View itemView) {
             super(itemView);
-            committee = (TextView) itemView.findViewById(R.id.member_committee);
-            state = (TextView) itemView.findViewById(R.id.member_state);
-            district = (TextView) itemView.findViewById(R.id.member_district);
-            block = (TextView) itemView.findViewById(R.id.member_block);
-            designation = (TextView) itemView.findViewById(R.id.member_designation);
-            name = (TextView) itemView.findViewById(R.id.member_name);
-            email = (TextView) itemView.findViewById(R.id.member_email);
-            number = (TextView) itemView.findViewById(R.id.member_number);
-            photo = (ImageView) itemView.findViewById(R.id.member_photo);
+            committee = itemView.findViewById(R.id.member_committee);
+            state = itemView.findViewById(R.id.member_state);
+            district = itemView.findViewById(R.id.member_district);
+            block = itemView.findViewById(R.id.member_block);
+            designation = itemView.findViewById(R.id.member_designation);
+            name = itemView.findViewById(R.id.member_name);
+            email = itemView.findViewById(R.id.member_email);
+            number = itemView.findViewById(R.id.member_number);
+            photo = itemView.findViewById(R.id.member_photo);
         }
     }
 }

@@ -41,8 +41,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_reyclerview_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new NewsArticleViewHolder(view);
-        return viewHolder;
+        return new NewsArticleViewHolder(view);
     }
 
     @Override

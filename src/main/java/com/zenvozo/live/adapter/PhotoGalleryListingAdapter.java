@@ -31,8 +31,7 @@ public class PhotoGalleryListingAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_reyclerview_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new NewsArticleViewHolder(view);
-        return viewHolder;
+        return new NewsArticleViewHolder(view);
     }
 
     @Override

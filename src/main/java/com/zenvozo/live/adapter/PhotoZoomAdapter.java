@@ -37,7 +37,7 @@ public class PhotoZoomAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.adapter_photozoom, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.touchimageview);
+            ImageView imageView = view.findViewById(R.id.touchimageview);
             ImageLoaderUtils.getInstance().showImage(view.getContext(), mPhotoMediaList.get(position).getPhoto(), imageView);
             container.addView(view);
             return view;

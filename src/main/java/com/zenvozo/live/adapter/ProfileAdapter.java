@@ -49,16 +49,15 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         UserProfileItemViewHolder(View view) {
             super(view);
-            itemName = (TextView) view.findViewById(R.id.profile_item_name);
-            cardview = (CardView) view.findViewById(R.id.cardview);
+            itemName = view.findViewById(R.id.profile_item_name);
+            cardview = view.findViewById(R.id.cardview);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_profile_reyclerview_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new UserProfileItemViewHolder(view);
-        return viewHolder;
+        return new UserProfileItemViewHolder(view);
     }
 
     @Override

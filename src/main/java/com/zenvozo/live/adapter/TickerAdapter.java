@@ -21,9 +21,8 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.TickerView
     @Override
     public TickerAdapter.TickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ViewGroup layout = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.ticker_layout, parent, false);
-        TickerViewHolder tickerItemViewHolder = new TickerViewHolder(layout);
-        return tickerItemViewHolder;
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.ticker_layout, parent, false);
+        return new TickerViewHolder(layout);
     }
 
     @Override

@@ -117,17 +117,17 @@ public class ViewSearchMembersAdapter extends RecyclerView.Adapter<RecyclerView.
 
     SearchMembersItemViewHolder(View itemView) {
       super(itemView);
-      designation  = (TextView) itemView.findViewById(R.id.member_designation);
-      name  = (TextView) itemView.findViewById(R.id.member_name);
-      fatherName  = (TextView) itemView.findViewById(R.id.member_father_name);
-      email  = (TextView) itemView.findViewById(R.id.member_email);
-      number  = (TextView) itemView.findViewById(R.id.member_number);
-      address  = (TextView) itemView.findViewById(R.id.member_address);
-      block  = (TextView) itemView.findViewById(R.id.member_block);
-      district  = (TextView) itemView.findViewById(R.id.member_district);
-      state  = (TextView) itemView.findViewById(R.id.member_state);
-      pin  = (TextView) itemView.findViewById(R.id.member_pin);
-      photo  = (ImageView) itemView.findViewById(R.id.member_photo);
+      designation  = itemView.findViewById(R.id.member_designation);
+      name  = itemView.findViewById(R.id.member_name);
+      fatherName  = itemView.findViewById(R.id.member_father_name);
+      email  = itemView.findViewById(R.id.member_email);
+      number  = itemView.findViewById(R.id.member_number);
+      address  = itemView.findViewById(R.id.member_address);
+      block  = itemView.findViewById(R.id.member_block);
+      district  = itemView.findViewById(R.id.member_district);
+      state  = itemView.findViewById(R.id.member_state);
+      pin  = itemView.findViewById(R.id.member_pin);
+      photo  = itemView.findViewById(R.id.member_photo);
     }
   }
 }

@@ -87,7 +87,7 @@ public class MediaUtility {
         if (uri == null) {
             throw new NullPointerException("Uri cannot be null");
         }
-        final List<Intent> intents = new ArrayList();
+        final List<Intent> intents = new ArrayList<>();
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
         List<ResolveInfo> resolveInfoList = activity.getPackageManager().queryIntentActivities(intent, 0);
@@ -123,7 +123,7 @@ public class MediaUtility {
         if (uri == null) {
             throw new NullPointerException("Uri cannot be null");
         }
-        final List<Intent> intents = new ArrayList();
+        final List<Intent> intents = new ArrayList<>();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         List<ResolveInfo> resolveInfoList = activity.getPackageManager().queryIntentActivities(intent, 0);

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class HomeResponseModel implements Serializable {
     @Expose
-    @SerializedName(("node"))
+    @SerializedName("node")
     private List<HomeNodeList> homeNodeLists;
 
     public List<HomeNodeList> getHomeNodeLists() {
