@@ -46,7 +46,6 @@ import sdk.utils.wd.utils.ValidationUtility;
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private SideMenuItemAdapter navItemAdapter;
     private HomeAdapter homeAdapter;
-    public NetworkUtility mNetworkUtility;
     private String mSideMenuURL = "", mHomePageURL = "";
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mHomeRecyclerView, mNavRecyclerView;

@@ -21,7 +21,6 @@ import sdk.utils.wd.network.NetworkUtility;
 
 public class SplashScreenActivity extends BaseActivity {
 
-    public NetworkUtility mNetworkUtility;
     private Boolean mFirstLaunch = true;
     private RelativeLayout noInternetLayout;
 

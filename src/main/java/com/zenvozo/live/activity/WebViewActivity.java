@@ -30,11 +30,6 @@ public class WebViewActivity extends BaseActivity {
     private WebView mWebView;
     private WebSettings mWebSettings;
     private String urlToLoad, title;
-    /**
-     * Registered in onCreate; this private field hides the one of the same name inherited from
-     * BaseActivity.
-     */
-    private NetworkUtility mNetworkUtility;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
