@@ -111,40 +111,8 @@ public class ArticleConsumptionActivity extends BaseActivity implements View.OnC
   }
 
   private String getFormattedHtmlForWebview(String htmlData) {
-    String data;
-
-    data = Utils.getFormattedHtmlStr(htmlData);
-
-    while (data.contains("&amp;")) {
-      data = data.replaceAll("&amp;", "&");
-    }
-
-    String HEAD = "<html><head><style type=\"text/css\">"
-        + "body { line-height: 30px; }"
-        + "a { color: #FF5B02; }"
-        + "</style></head>";
-
-    String BODY_START = "<body style='text-align:justify;'>";
-    String BODY_END = "</body></html>";
-    data = data
-        .replaceAll("&lt;", "<")
-        .replaceAll("&gt;", ">")
-        .replaceAll("&rdquo;", "”")
-        .replaceAll("&ldquo;", "“")
-        .replaceAll("&rsquo;", "’")
-        .replaceAll("&lsquo;", "‘")
-        .replaceAll("&nbsp;", " ")
-        .replaceAll("&mdash;", "—")
-        .replaceAll("</p><br />", "")
-        .replaceAll("&quot;", "\"")
-        .replaceAll("\n", "<br />")
-        .trim();
-    data = HEAD + BODY_START + data + BODY_END;
     mWebSettings.setJavaScriptEnabled(true);
-    data = data.replaceAll("width=\"?[0-9]+\"?", "width=\"100%\"");
-    data += getString(R.string.scriptInstagram);
-    data += "<style>img{width:100% !important; height: auto}</style>";
-    return data;
+    return Utils.getFormattedHtmlForWebview(this, htmlData);
   }
 
   @Override

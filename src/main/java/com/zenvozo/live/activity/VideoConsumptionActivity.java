@@ -148,38 +148,8 @@ public class VideoConsumptionActivity extends BaseActivity implements View.OnCli
     }
 
     private String getFormattedHtmlForWebview(final String htmlStr) {
-        String descriptionStr = Utils.getFormattedHtmlStr(htmlStr);
-        while (descriptionStr.contains("&amp;")) {
-            descriptionStr = descriptionStr.replaceAll("&amp;", "&");
-        }
-        String commonStyle = "<style type=\"text/css\">" + "body { line-height: 30px; } a { color: #FF5B02; }</style>";
-
-        String htmlData = "<html>" +
-                "<head>" + commonStyle +
-                "</head>" +
-                "<body style='text-align:justify;'>" +
-
-                descriptionStr
-                        .replaceAll("&lt;", "<")
-                        .replaceAll("&gt;", ">")
-                        .replaceAll("&rdquo;", "\u201d")
-                        .replaceAll("&ldquo;", "\u201c")
-                        .replaceAll("&rsquo;", "\u2019")
-                        .replaceAll("&lsquo;", "\u2018")
-                        .replaceAll("&nbsp;", " ")
-                        .replaceAll("&mdash;", "\u2014")
-                        .replaceAll("</p><br />", "")
-                        .replaceAll("&quot;", "\"")
-                        .replaceAll("\n", "<br />")
-                        .trim() +
-
-                "</body>" +
-                "</html>";
         mWebSettings.setJavaScriptEnabled(true);
-        descriptionStr = htmlData.replaceAll("width=\"?[0-9]+\"?", "width=\"100%\"");
-        descriptionStr = descriptionStr + getString(R.string.scriptInstagram);
-        descriptionStr = descriptionStr + "<style>img{width:100% !important; height: auto}</style>";
-        return descriptionStr;
+        return Utils.getFormattedHtmlForWebview(this, htmlStr);
     }
 
     AbstractYouTubePlayerListener abstractYouTubePlayerListener = new AbstractYouTubePlayerListener() {

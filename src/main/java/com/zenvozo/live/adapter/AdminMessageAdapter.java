@@ -73,22 +73,8 @@ public class AdminMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void initializeWebView(WebView mWebView, String htmlBody) {
-        htmlBody = getFormattedHtmlForWebview(htmlBody);
+        htmlBody = Utils.getFormattedHtmlForWebview(mContext, htmlBody);
         loadDataInWebView(htmlBody, mWebView);
-    }
-
-    private String getFormattedHtmlForWebview(String htmlBody) {
-        htmlBody = Utils.getFormattedHtmlStr(htmlBody);
-        while (htmlBody.contains("&amp;")) {
-            htmlBody = htmlBody.replaceAll("&amp;", "&");
-        }
-        String data = "<html>" + "<head><style type=\"text/css\">body { line-height: 30px; } a { color: #FF5B02; }</style></head>" +
-                "<body style='text-align:justify;'>" + htmlBody.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&rdquo;", "”")
-                .replaceAll("&ldquo;", "“").replaceAll("&rsquo;", "’").replaceAll("&lsquo;", "‘").replaceAll("&nbsp;", " ")
-                .replaceAll("&mdash;", "—").replaceAll("</p><br />", "").replaceAll("&quot;", "\"").replaceAll("\n", "<br />").trim() + "</body></html>";
-        String fullWidthHtml = data.replaceAll("width=\"?[0-9]+\"?", "width=\"100%\"");
-        fullWidthHtml += mContext.getString(R.string.scriptInstagram);
-        return fullWidthHtml + "<style>img{width:100% !important; height: auto}</style>";
     }
 
     private void loadDataInWebView(String htmlBody, WebView mWebView) {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.inputmethod.InputMethodManager;
 
+import com.zenvozo.live.R;
+
 /**
  * Static helpers shared by the screens and adapters.
  */
@@ -113,8 +115,8 @@ public class Utils {
     }
 
     /**
-     * Prepares an HTML body fragment from the server for a WebView page. The callers wrap the
-     * result in their own html/head/body tags, so this returns a fragment: null becomes "", and
+     * Prepares an HTML body fragment from the server for a WebView page. getFormattedHtmlForWebview
+     * wraps the result in the page's html/head/body tags, so this returns a fragment: null becomes "", and
      * protocol-relative links ("//host/...") get https, because the pages are loaded with a null
      * base URL where such links resolve to nothing.
      */
@@ -127,6 +129,25 @@ public class Utils {
                 .replace("src='//", "src='https://")
                 .replace("href=\"//", "href=\"https://")
                 .replace("href='//", "href='https://");
+    }
+
+    /**
+     * Builds the page that the article, video and admin message web views show for an HTML body
+     * from the server: entities decoded, numeric widths made 100%, the Instagram embed script and
+     * full-width images added.
+     */
+    public static String getFormattedHtmlForWebview(Context context, String html) {
+        String body = getFormattedHtmlStr(html);
+        while (body.contains("&amp;")) {
+            body = body.replaceAll("&amp;", "&");
+        }
+        String data = "<html>" + "<head><style type=\"text/css\">body { line-height: 30px; } a { color: #FF5B02; }</style></head>" +
+                "<body style='text-align:justify;'>" + body.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&rdquo;", "”")
+                .replaceAll("&ldquo;", "“").replaceAll("&rsquo;", "’").replaceAll("&lsquo;", "‘").replaceAll("&nbsp;", " ")
+                .replaceAll("&mdash;", "—").replaceAll("</p><br />", "").replaceAll("&quot;", "\"").replaceAll("\n", "<br />").trim() + "</body></html>";
+        String fullWidthHtml = data.replaceAll("width=\"?[0-9]+\"?", "width=\"100%\"");
+        fullWidthHtml += context.getString(R.string.scriptInstagram);
+        return fullWidthHtml + "<style>img{width:100% !important; height: auto}</style>";
     }
 
     /**
