@@ -86,9 +86,7 @@ public class UpdateProfileActivityTest extends AppTestBase {
     @Test
     public void fieldChecksMarkErrorsAndSendNothingThenAValidFormGoesWithoutPhoto() throws Exception {
         ConfigModel config = storeConfig();
-        prefs.saveString("member_id", "M1002");
-        prefs.putObject("user_profile_data", profileAtServer(config, "M1002"));
-        UpdateProfileActivity activity = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
+        UpdateProfileActivity activity = openAsM1002(config);
         TextView email = activity.findViewById(R.id.et_email), pincode = activity.findViewById(R.id.et_pincode);
         String required = activity.getString(R.string.field_required);
 
@@ -126,9 +124,7 @@ public class UpdateProfileActivityTest extends AppTestBase {
     @Test
     public void photoPickedAsAFileGoesWithTheUpdate() throws Exception {
         ConfigModel config = storeConfig();
-        prefs.saveString("member_id", "M1002");
-        prefs.putObject("user_profile_data", profileAtServer(config, "M1002"));
-        UpdateProfileActivity activity = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
+        UpdateProfileActivity activity = openAsM1002(config);
         File file = new File(app.getCacheDir(), "pick.png");
         Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
         activity.findViewById(R.id.buttonUploadPhoto).performClick();
@@ -164,6 +160,13 @@ public class UpdateProfileActivityTest extends AppTestBase {
         });
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(data));
         return uri;
+    }
+
+    /** Opens the screen as member M1002, with the profile the server holds stored as the screen expects. */
+    private UpdateProfileActivity openAsM1002(ConfigModel config) throws Exception {
+        prefs.saveString("member_id", "M1002");
+        prefs.putObject("user_profile_data", profileAtServer(config, "M1002"));
+        return Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
     }
 
     private static ViewProfileData profileAtServer(ConfigModel config, String memberId) throws Exception {
